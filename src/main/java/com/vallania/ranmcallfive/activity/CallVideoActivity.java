@@ -1,0 +1,402 @@
+package com.vallania.ranmcallfive.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Matrix;
+import android.graphics.PixelFormat;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Rational;
+import android.util.Size;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vallania.ranmcallfive.R;
+import com.vallania.ranmcallfive.views.VideoViewCustom;
+import com.github.ybq.android.spinkit.SpinKitView;
+
+import defpackage.AdCallback;
+import defpackage.AdLoader;
+import defpackage.VideoConfig;
+import defpackage.d6;
+import defpackage.kc;
+import defpackage.r;
+import defpackage.r7;
+import defpackage.s;
+import defpackage.s7;
+import defpackage.ub;
+import defpackage.y6;
+import defpackage.z6;
+
+/**
+ * Activity that plays a remote clip full-screen, with the camera preview kept behind it and
+ * speaker, hang-up and camera-switch buttons. Every way out goes through adManager.showAd, and the
+ * activity finishes once the ad closes or fails.
+ */
+@SuppressLint({"NewApi", "WrongConstant", "ResourceType"})
+public class CallVideoActivity extends s implements View.OnClickListener {
+
+    public SpinKitView loadingView;
+    public TextView statusText;
+    public VideoViewCustom videoView;
+    public ImageView endCallButton;
+    public ImageView speakerButton;
+    public boolean speakerOn = true;
+    public ImageView thumbnailView;
+    public int screenHeight, screenWidth;
+    public boolean micEnabled = true;
+    public int cameraPermissionRequestCode = 101;
+    public final String[] requiredPermissions = new String[]{Manifest.permission.CAMERA};
+    public TextureView previewTexture;
+    public boolean isFrontCamera;
+    public ImageView switchCameraButton;
+    public AdLoader adManager;
+
+    // True only when every entry in requiredPermissions is granted. An empty array would give
+    // true.
+    public final boolean hasCameraPermission() {
+        for (String permission : requiredPermissions) {
+            if (kc.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // With no active network, or one that is not connected, this shows a dialog. Retry runs the
+    // check again and may show another dialog. Exit finishes the activity.
+    public Boolean checkInternetConnection() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        if (activeNetwork==null || !isConnected) {
+            r.a builder = new r.a(this);
+            builder.l("Internet Connection Failed");
+            builder.g(("Please Check Your Internet connection "));
+            builder.j("Retry", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    checkInternetConnection();
+                }
+            });
+            builder.h("Exit", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    finish();
+                }
+            });
+            builder.m();
+        }
+        return false;
+    }
+    public final void startVideoPlayback(){
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // Pick one of the remote clips at random
+        int random = (int) (Math.random()*653);
+        String uri = VideoConfig.hostUrl + VideoConfig.pathUrl + "/vid/" + random + ".mp4";
+        Uri video = Uri.parse(uri);
+        videoView.setVideoURI(video);
+        videoView.requestFocus();
+        videoView.start();
+        // Registered after start(), but it still fires, because preparation finishes later on the
+        // main thread.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+                // Playback restarts whenever the video size changes.
+                mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+                    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                        mediaPlayer.start();
+                    }
+                });
+                // The spinner, status text and thumbnail stay visible until the clip is ready to
+                // play.
+                loadingView.setVisibility(View.GONE);
+                statusText.setVisibility(View.GONE);
+                thumbnailView.setVisibility(View.GONE);
+            }
+        });
+        // When the clip ends, the ad is shown. onAdFailed forwards to onAdClosed, so both outcomes
+        // finish the activity.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                videoView.canPause();
+                adManager.showAd(new AdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        finish();
+                    }
+                    @Override
+                    public void onAdFailed() {
+                        super.onAdFailed();
+                        onAdClosed();
+                    }
+
+                });
+            }
+        });
+        // Any playback error, such as a clip that cannot be fetched, closes the activity without
+        // an ad. Returning true marks the error as handled, so VideoView shows no error dialog of
+        // its own.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                finish();
+                return true;
+            }
+        });
+    }
+    // isFrontCamera records the lens so the switch button can pick the other one next time.
+    public final void startCamera(d6.d lensFacing) {
+        if (lensFacing == d6.d.FRONT)
+            isFrontCamera = true;
+        else
+            isFrontCamera = false;
+        d6.r();
+        // Uses the pixel size measured in onCreate. A 1080x2340 screen gives the ratio 1080/2340.
+        Rational aspectRatio = new Rational (screenWidth, screenHeight);
+        Size screen = new Size(screenWidth, screenHeight);
+        s7.a previewBuilder = new s7.a();
+        previewBuilder.l(aspectRatio);
+        previewBuilder.o(screen);
+        previewBuilder.h(lensFacing);
+        s7 pConfig = previewBuilder.build();
+        r7 preview = new r7(pConfig);
+        // Each new preview output moves the texture view to index 0, so it draws beneath its
+        // siblings. The new surface is attached before the rotation is applied.
+        preview.F(new r7.d() {
+            @Override
+            public void a(r7.e output){
+                ViewGroup parent = (ViewGroup) previewTexture.getParent();
+                parent.removeView(previewTexture);
+                parent.addView(previewTexture, 0);
+                previewTexture.setSurfaceTexture(output.c());
+                applyPreviewRotation();
+            }
+        });
+        z6.a captureBuilder = new z6.a();
+        captureBuilder.e(y6.p.MIN_LATENCY);
+        captureBuilder.j(lensFacing);
+        // Capture rotation is read once from the display when the camera starts.
+        captureBuilder.p(getWindowManager().getDefaultDisplay().getRotation());
+        z6 imageCaptureConfig = captureBuilder.build();
+        y6 imgCap = new y6(imageCaptureConfig);
+        d6.b(this, preview, imgCap);
+    }
+    // Rotates about the view centre. A 1080x1920 view pivots at (540, 960). Values outside the
+    // four Surface constants return early and leave the current transform unchanged.
+    public final void applyPreviewRotation() {
+        int rotationDegrees = 0;
+        Matrix matrix = new Matrix();
+        int pw = previewTexture.getMeasuredWidth();
+        int ph = previewTexture.getMeasuredHeight();
+        float cx = (float) pw / 2f;
+        float cy = (float) ph / 2f;
+        // Map a rotation constant to degrees around the view centre
+        switch ((int) previewTexture.getRotation()) {
+            case Surface.ROTATION_0:
+                rotationDegrees = 0;
+                break;
+            case Surface.ROTATION_90:
+                rotationDegrees = 90;
+                break;
+            case Surface.ROTATION_180:
+                rotationDegrees = 180;
+                break;
+            case Surface.ROTATION_270:
+                rotationDegrees = 270;
+                break;
+            default:
+                return;
+        }
+        matrix.postRotate((float) rotationDegrees, cx, cy);
+        previewTexture.setTransform(matrix);
+    }
+    // If the audio service is null, nothing changes and speakerOn is not flipped. Off sets the
+    // music stream to 0 and dims the button to 30%. On restores the volume and full opacity. Flag
+    // 0 shows no volume UI.
+    public final void toggleSpeaker() {
+        Object getSystemService = getSystemService(Context.AUDIO_SERVICE);
+        if (getSystemService != null) {
+            AudioManager am = (AudioManager) getSystemService;
+            if(speakerOn) {
+                speakerOn = false;
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                speakerButton.setAlpha(0.3f);
+            } else {
+                speakerOn = true;
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                speakerButton.setAlpha(1f);
+            }
+            am.setSpeakerphoneOn(speakerOn);
+        }
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Hanging up follows the same ad-then-finish path as the end of the clip.
+            case R.id.hang_up:
+                adManager.showAd(new AdCallback() {
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        finish();
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                        super.onAdFailed();
+                        onAdClosed();
+                    }
+                });
+                break;
+            case R.id.speaker_button:
+                // Both branches call toggleSpeaker. The real speaker state lives in speakerOn.
+                if(micEnabled) {
+                    micEnabled = false;
+                    toggleSpeaker();
+                } else {
+                    micEnabled = true;
+                    toggleSpeaker();
+                }
+                break;
+            // Switching restarts the camera setup with the opposite lens.
+            case R.id.switch_camera_button:
+                if (isFrontCamera)
+                    startCamera(d6.d.BACK);
+                else
+                    startCamera(d6.d.FRONT);
+                break;
+        }
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            videoView.setAspectRatio(screenHeight, screenWidth);
+            videoView.getHolder().setFixedSize(screenHeight, screenWidth);
+        } else {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            videoView.setAspectRatio(screenWidth, screenHeight);
+            videoView.getHolder().setFixedSize(screenWidth, screenHeight);
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        adManager = new AdLoader(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call_video);
+        // The screen size is captured once. Camera and video sizing both depend on it.
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        // previewTexture must be looked up before startCamera, because the preview callback uses
+        // it.
+        previewTexture = findViewById(R.id.texture_view);
+        // Without the permission, the camera starts later in onRequestPermissionsResult.
+        if (hasCameraPermission()) {
+            startCamera(d6.d.FRONT);
+        } else {
+            ub.n(this, requiredPermissions, cameraPermissionRequestCode);
+        }
+        loadingView = findViewById(R.id.loading_view);
+        statusText = findViewById(R.id.tv_status_text);
+        videoView = (VideoViewCustom) findViewById(R.id.remote_video_view);
+        endCallButton = (ImageView) findViewById(R.id.hang_up);
+        endCallButton.setOnClickListener(this);
+        speakerButton = (ImageView) findViewById(R.id.speaker_button);
+        speakerButton.setOnClickListener(this);
+        switchCameraButton = (ImageView) findViewById(R.id.switch_camera_button);
+        switchCameraButton.setOnClickListener(this);
+        thumbnailView = (ImageView) findViewById(R.id.portrait_view);
+        videoView.setAspectRatio(screenWidth,screenHeight);
+        // The dialog does not stop loading. Playback is still scheduled below.
+        checkInternetConnection();
+        loadingView.setVisibility(View.VISIBLE);
+        statusText.setVisibility(View.VISIBLE);
+        // Playback starts 200 ms after onCreate, while the spinner and status text are shown.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startVideoPlayback();
+                videoView.setVisibility(View.VISIBLE);
+                if (videoView.isPlaying()) {
+                    videoView.start();
+                }
+            }
+        }, 200);
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back also goes through the ad, and finish is called from either callback.
+        adManager.showAd(new AdCallback() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                finish();
+            }
+
+            @Override
+            public void onAdFailed() {
+                super.onAdFailed();
+                onAdClosed();
+            }
+
+        });
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (videoView != null) {
+            videoView.canPause();
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == cameraPermissionRequestCode) {
+            if (hasCameraPermission()) {
+                startCamera(d6.d.FRONT);
+            } else {
+                Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }
+    }
+}
