@@ -28,6 +28,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.views.VideoViewCustom;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -36,12 +41,8 @@ import defpackage.AdCallback;
 import defpackage.AdLoader;
 import defpackage.VideoConfig;
 import defpackage.d6;
-import defpackage.kc;
-import defpackage.r;
 import defpackage.r7;
-import defpackage.s;
 import defpackage.s7;
-import defpackage.ub;
 import defpackage.y6;
 import defpackage.z6;
 
@@ -51,7 +52,7 @@ import defpackage.z6;
  * activity finishes once the ad closes or fails.
  */
 @SuppressLint({"NewApi", "WrongConstant", "ResourceType"})
-public class CallVideoActivity extends s implements View.OnClickListener {
+public class CallVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public SpinKitView loadingView;
     public TextView statusText;
@@ -73,7 +74,7 @@ public class CallVideoActivity extends s implements View.OnClickListener {
     // true.
     public final boolean hasCameraPermission() {
         for (String permission : requiredPermissions) {
-            if (kc.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -87,22 +88,22 @@ public class CallVideoActivity extends s implements View.OnClickListener {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
         if (activeNetwork==null || !isConnected) {
-            r.a builder = new r.a(this);
-            builder.l("Internet Connection Failed");
-            builder.g(("Please Check Your Internet connection "));
-            builder.j("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Internet Connection Failed");
+            builder.setMessage(("Please Check Your Internet connection "));
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     checkInternetConnection();
                 }
             });
-            builder.h("Exit", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.m();
+            builder.show();
         }
         return false;
     }
@@ -324,7 +325,7 @@ public class CallVideoActivity extends s implements View.OnClickListener {
         if (hasCameraPermission()) {
             startCamera(d6.d.FRONT);
         } else {
-            ub.n(this, requiredPermissions, cameraPermissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, cameraPermissionRequestCode);
         }
         loadingView = findViewById(R.id.loading_view);
         statusText = findViewById(R.id.tv_status_text);

@@ -73,7 +73,7 @@ public class VcallCallConnectActivity extends BaseActivity {
 
 
                 requestQueue = Volley.newRequestQueue(VcallCallConnectActivity.this);
-                Request<String> requestStringx = new StringRequest(Request.Method.GET, "https://server.example/match/room1", new Response.Listener<String>() {
+                Request<String> requestStringx = new StringRequest(Request.Method.GET, defpackage.VideoConfig.matchUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {

@@ -43,7 +43,7 @@ public class VcallMakeCallActivity extends BaseActivity {
         public void run() {
             recyclerView.scrollBy(1, 0);
 
-            int scrollOffset = layoutManager.Z1();
+            int scrollOffset = layoutManager.findFirstVisibleItemPosition();
 
             // Only a positive value that differs from the stored one replaces scrollPosition.
             if (scrollOffset != scrollPosition && scrollOffset > 0) {
@@ -88,7 +88,7 @@ public class VcallMakeCallActivity extends BaseActivity {
                     if (is_main_max_talk == 0) {
                         AppPrefs.putInt("main_coins", AppPrefs.getInt("main_coins") - Constants.callCost);
                         AppPrefs.putInt("call", 1);
-                        Navigator.start(VcallMakeCallActivity.this, CallVideoActivity.class, false);
+                        Navigator.open(VcallMakeCallActivity.this, CallVideoActivity.class, false);
                     }
                     // The local value from the earlier read decides the branch, so the write of 1
                     // above does not make both branches run. A stored value other than 0 or 1 runs
@@ -154,7 +154,7 @@ public class VcallMakeCallActivity extends BaseActivity {
         recyclerView.setFocusable(false);
 
         layoutManager = new LinearLayoutManager(VcallMakeCallActivity.this);
-        layoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The click listener is empty, so tapping an avatar does nothing.

@@ -6,11 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.appactivity.PromoActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import defpackage.AlertDialogCompat;
 import defpackage.AppPrefs;
 import defpackage.AppStatusChecker;
 import defpackage.Constants;
@@ -70,7 +71,7 @@ public class VcallSplashActivity extends Activity {
                 }
                 // Users who have not accepted the privacy terms go to VcallPrivacyActivity. All
                 // others go to PromoActivity.
-                boolean x = AppPrefs.getBoolean(PrefKeys.privacyAccepted);
+                boolean x = AppPrefs.getBoolean(PrefKeys.PRIVACY_ACCEPTED);
 
                 if (!x) {
                     Navigator.open(VcallSplashActivity.this, com.vallania.ranmcallfive.register.VcallPrivacyActivity.class, true);
@@ -81,7 +82,7 @@ public class VcallSplashActivity extends Activity {
 
             public void showError() {
 
-                AlertDialogCompat.AlertDialogBuilder alert = new AlertDialogCompat.AlertDialogBuilder(VcallSplashActivity.this);
+                AlertDialog.Builder alert = new AlertDialog.Builder(VcallSplashActivity.this);
                 alert.setTitle("Oops");
                 alert.setMessage("Something went wrong please try again.");
                 alert.setCancelable(false);
@@ -89,7 +90,7 @@ public class VcallSplashActivity extends Activity {
                     checkAppStatus();
                 });
 
-                AlertDialogCompat alertDialog = alert.create();
+                AlertDialog alertDialog = alert.create();
                 alertDialog.setTitle(getString(R.string.app_name));
                 // Showing a dialog on a finishing activity throws BadTokenException, so it is
                 // skipped when the activity is closing.

@@ -187,7 +187,7 @@ public class VcallStartActivity extends BaseActivity {
         adviceButton = findViewById(R.id.aloe_vera_icon);
         homeButton = findViewById(R.id.ice_cream_icon);
 
-        homeButton.setOnClickListener(view -> Navigator.open(this, MainActivity.class));
+        homeButton.setOnClickListener(view -> Navigator.open(this, MainActivity.class, false));
 
         adviceButton.setOnClickListener(view -> {
             Intent i = new Intent(this, VcallAdviseActivity.class);
@@ -405,7 +405,7 @@ public class VcallStartActivity extends BaseActivity {
                 // enabled and put the gift back on it.
                 day1Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_1_REWARD);
+                CoinStore.addCoins(Constants.DAY_1_REWARD);
                 day1Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {
@@ -492,7 +492,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day2Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_2_REWARD);
+                CoinStore.addCoins(Constants.DAY_2_REWARD);
                 day2Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {
@@ -575,7 +575,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day3Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_3_REWARD);
+                CoinStore.addCoins(Constants.DAY_3_REWARD);
                 day3Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {
@@ -654,7 +654,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day4Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_4_REWARD);
+                CoinStore.addCoins(Constants.DAY_4_REWARD);
                 day4Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {
@@ -733,7 +733,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day5Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_5_REWARD);
+                CoinStore.addCoins(Constants.DAY_5_REWARD);
                 Analytics.flush();
                 day5Icon.setImageResource(R.drawable.check);
                 adLoader.showAd(new AdCallback() {
@@ -812,7 +812,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day6Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_6_REWARD);
+                CoinStore.addCoins(Constants.DAY_6_REWARD);
                 day6Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {
@@ -892,7 +892,7 @@ public class VcallStartActivity extends BaseActivity {
                 checkedInToday = Prefs.getBoolean("today_checked_in");
                 day7Frame.setEnabled(false);
                 refreshDays();
-                CoinStore.add(Constants.DAY_7_REWARD);
+                CoinStore.addCoins(Constants.DAY_7_REWARD);
                 day7Icon.setImageResource(R.drawable.check);
                 Analytics.flush();
                 adLoader.showAd(new AdCallback() {

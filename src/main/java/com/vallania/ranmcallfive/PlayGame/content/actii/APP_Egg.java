@@ -107,8 +107,7 @@ public class APP_Egg  extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.O("Congratulations", "You win one free Egg.", "Break Egg");
-                Prefs.putInt("scratch_left", 1);
-                Prefs.putInt("scratch_card_free", 1);
+                Prefs.putInt("egg_left", 1);
                 reloadEggs(APP_Egg.this);
             }
         });
@@ -164,9 +163,9 @@ public class APP_Egg  extends BaseActivity {
             currentReward = randomReward();
 
             rewardText.setText(currentReward);
-            eggAnimation.p();
+            eggAnimation.playAnimation();
 
-            eggAnimation.f(new AnimatorListenerAdapter() {
+            eggAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.vallania.ranmcallfive.PlayGame.dreamworks.wheelcomponent.SpinningWheelView;
 import com.vallania.ranmcallfive.R;
 import com.hk.smartads.dialog.SmartDialog;
@@ -26,8 +29,6 @@ import defpackage.ConnectivityCheck;
 import defpackage.Constants;
 import defpackage.DialogCallback;
 import defpackage.Prefs;
-import defpackage.b0;
-import defpackage.dd;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -51,9 +52,9 @@ public class APP_Spin extends BaseActivity {
      * negative values are treated like zero.
      */
     public void refreshSpinVisibility() {
-        Drawable spinbg = b0.d(this, R.drawable.dialogbg);
-        Drawable wrappedDrawable = dd.r(spinbg);
-        dd.n(wrappedDrawable, getResources().getColor(R.color.diseble));
+        Drawable spinbg = AppCompatResources.getDrawable(this, R.drawable.dialogbg);
+        Drawable wrappedDrawable = DrawableCompat.wrap(spinbg);
+        DrawableCompat.setTint(wrappedDrawable, getResources().getColor(R.color.diseble));
 
 
         spinButton.clearAnimation();
@@ -173,9 +174,9 @@ public class APP_Spin extends BaseActivity {
      * visibility.
      */
     public void enableSpin() {
-        Drawable spinbg = b0.d(this, R.drawable.dialogbg);
-        Drawable wrappedDrawable = dd.r(spinbg);
-        dd.n(wrappedDrawable, getResources().getColor(R.color.diseble));
+        Drawable spinbg = AppCompatResources.getDrawable(this, R.drawable.dialogbg);
+        Drawable wrappedDrawable = DrawableCompat.wrap(spinbg);
+        DrawableCompat.setTint(wrappedDrawable, getResources().getColor(R.color.diseble));
 
         spinButton.setText("SPIN");
         spinButton.setEnabled(true);
@@ -203,9 +204,9 @@ public class APP_Spin extends BaseActivity {
      * Locks the button, labelled "WAIT", for the duration of a cooldown.
      */
     public void lockSpinButton() {
-        Drawable spinbg = b0.d(this, R.drawable.dialogbg);
-        Drawable wrappedDrawable = dd.r(spinbg);
-        dd.n(wrappedDrawable, getResources().getColor(R.color.diseble));
+        Drawable spinbg = AppCompatResources.getDrawable(this, R.drawable.dialogbg);
+        Drawable wrappedDrawable = DrawableCompat.wrap(spinbg);
+        DrawableCompat.setTint(wrappedDrawable, getResources().getColor(R.color.diseble));
 
         spinButton.setText("WAIT");
         spinButton.clearAnimation();

@@ -1,0 +1,33 @@
+package defpackage;
+
+import com.vallania.ranmcallfive.PlayGame.content.actii.APP_MatchThree;
+import com.vallania.ranmcallfive.PlayGame.content.actii.StopListener;
+
+/**
+ * The result dialog of a slot spin: Ok credits the reward the dialog names, and the spin ends
+ * when the dialog closes (both buttons usable again).
+ */
+public class SlotResultCallback extends DialogCallback {
+
+    public final StopListener listener;
+    public final int reward;
+
+    public SlotResultCallback(StopListener listener, int reward) {
+        this.listener = listener;
+        this.reward = reward;
+    }
+
+    @Override
+    public void onConfirm() {
+        super.onConfirm();
+        CoinStore.addCoins(reward);
+    }
+
+    @Override
+    public void onDismissed() {
+        super.onDismissed();
+        listener.activity.spinning = false;
+        APP_MatchThree.paidSlotButton.setEnabled(true);
+        APP_MatchThree.freeSlotButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,109 @@
+package com.vallania.ranmcallfive.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Egg;
+import com.vallania.ranmcallfive.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import defpackage.AppPrefs;
+import defpackage.CoinStore;
+import defpackage.Prefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class EggBreakTest {
+
+    @Before
+    public void prefs() {
+        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
+                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static APP_Egg launch() throws InterruptedException {
+        APP_Egg egg = Robolectric.buildActivity(APP_Egg.class).setup().get();
+        // Lottie parses egg.json on a background thread.
+        for (int i = 0; i < 300 && egg.eggAnimation.getComposition() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return egg;
+    }
+
+    static String message(AlertDialog d) {
+        return shadowOf(d).getMessage().toString();
+    }
+
+    @Test
+    public void tappedEggBreaksBurstsAndCreditsTheAnnouncedReward() throws Exception {
+        Prefs.putInt("egg_left", 3);
+        CoinStore.addCoins(1000);
+        APP_Egg egg = launch();
+        View first = egg.eggAnimation;
+        ViewGroup root = egg.findViewById(R.id.app_egg);
+        int rootChildren = root.getChildCount();
+
+        first.performClick();
+        first.performClick(); // ignored: the egg is already breaking
+        idle(2100); // the 2 s Lottie animation ends
+        assertEquals(0, egg.eggContainer.getChildCount());
+        assertTrue(root.getChildCount() > rootChildren); // particles flying
+        assertEquals(View.VISIBLE, egg.rewardText.getVisibility());
+
+        idle(1100); // BounceIn ends; the particles are gone
+        assertEquals(rootChildren, root.getChildCount());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String reward = egg.rewardText.getText().toString();
+        assertEquals("You have earned " + reward + " Pt", message(d));
+
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(1000 + Integer.parseInt(reward), CoinStore.getCoins());
+        assertEquals(2, Prefs.getInt("egg_left"));
+        assertEquals("2", egg.eggsLeftText.getText().toString());
+        assertEquals(1, egg.eggContainer.getChildCount());
+        assertNotSame(first, egg.eggAnimation);
+        assertTrue(!egg.breaking);
+    }
+
+    @Test
+    public void noEggsShowsNoEggLayoutAndItsTapGrantsOneFreeEgg() throws Exception {
+        APP_Egg egg = launch();
+        assertEquals(View.VISIBLE, egg.noEggsLayout.getVisibility());
+        assertEquals(View.GONE, egg.eggContainer.getVisibility());
+
+        egg.eggAnimation.performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No egg Left!", shadowOf(d).getTitle().toString());
+        assertTrue(!egg.breaking);
+        d.dismiss();
+        idle(100);
+
+        egg.noEggsLayout.performClick();
+        assertEquals("You win one free Egg.", message(ShadowAlertDialog.getLatestAlertDialog()));
+        assertEquals(1, Prefs.getInt("egg_left"));
+        assertEquals("1", egg.eggsLeftText.getText().toString());
+        assertEquals(View.VISIBLE, egg.eggContainer.getVisibility());
+        assertEquals(View.GONE, egg.noEggsLayout.getVisibility());
+    }
+}
