@@ -20,6 +20,7 @@ import com.vallania.ranmcallfive.R;
 import defpackage.BannerAds;
 import defpackage.BaseActivity;
 import defpackage.Navigator;
+import defpackage.VideoConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public class VcallCallConnectActivity extends BaseActivity {
 
 
                 requestQueue = Volley.newRequestQueue(VcallCallConnectActivity.this);
-                Request<String> requestStringx = new StringRequest(Request.Method.GET, defpackage.VideoConfig.matchUrl, new Response.Listener<String>() {
+                Request<String> requestStringx = new StringRequest(Request.Method.GET, VideoConfig.matchUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {

@@ -58,6 +58,7 @@ public class RegistrationTest {
     static void fill(Activity a, String name, int gender, boolean adult) {
         ((EditText) a.findViewById(R.id.edit_name)).setText(name);
         if (gender != 0) ((RadioButton) a.findViewById(gender)).setChecked(true);
+        else ((android.widget.RadioGroup) a.findViewById(R.id.checked)).clearCheck();
         ((android.widget.CheckBox) a.findViewById(R.id.not_18)).setChecked(adult);
         a.findViewById(R.id.button_next).performClick();
         idle(100);
@@ -69,6 +70,7 @@ public class RegistrationTest {
         View next = age.findViewById(R.id.button_next);
         assertFalse(next.isEnabled());
         age.findViewById(R.id.age_item_first).performClick();
+        idle(300);
         age.findViewById(R.id.age_item_second).performClick();
         idle(300);
         assertTrue(((RadioButton) age.findViewById(R.id.radio_age_second)).isChecked());
