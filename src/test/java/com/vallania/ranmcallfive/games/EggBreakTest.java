@@ -32,6 +32,9 @@ public class EggBreakTest {
 
     @Before
     public void prefs() {
+        // A device shows the activity's window; Robolectric leaves it GONE unless asked, and a
+        // LottieDrawable in a hidden window defers playAnimation until it becomes visible.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
                 .setPrefsName("x").setUseDefaultSharedPreference(true).build();
     }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_MatchThree;
@@ -152,18 +153,18 @@ public class MatchThreeSlotsTest {
     @Test
     public void wheelScrollEndsAtTheWrappedItemAndShowsIt() {
         WheelView w = a.findWheel(R.id.w1);
-        int[] calls = new int[2];
+        long[] calls = new long[3];
+        long t0 = SystemClock.uptimeMillis();
         w.addScrollListener(new WheelScrollListener() {
             public void onScrollingStarted(WheelView wheel) { calls[0]++; }
-            public void onScrollingFinished(WheelView wheel) { calls[1]++; }
+            public void onScrollingFinished(WheelView wheel) { calls[1]++; calls[2] = SystemClock.uptimeMillis() - t0; }
         });
         assertEquals(7, w.getCurrentItem());
         w.scroll(-325, 2000);
-        idle(1000);
-        assertEquals(0, calls[1]);
-        idle(1100);
+        idle(2100);
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
+        assertTrue("took " + calls[2], calls[2] >= 2000);
         assertEquals(Math.floorMod(7 - 325, 9), w.getCurrentItem());
         // Four rows; the second shows the current item's image.
         assertEquals(4, w.getChildCount());
