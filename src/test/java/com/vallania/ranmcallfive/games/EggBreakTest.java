@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Egg;
 import com.vallania.ranmcallfive.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -35,12 +37,22 @@ public class EggBreakTest {
         // A device shows the activity's window; Robolectric leaves it GONE unless asked, and a
         // LottieDrawable in a hidden window defers playAnimation until it becomes visible.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        // Frames only as the clock is advanced (by default animations finish at the next idle).
+        ShadowChoreographer.setPaused(true);
         new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
                 .setPrefsName("x").setUseDefaultSharedPreference(true).build();
     }
 
+    @After
+    public void windowsAsBefore() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+        ShadowChoreographer.setPaused(false);
+    }
+
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 50) { // small steps, so frames keep pace with the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     static APP_Egg launch() throws InterruptedException {
@@ -68,12 +80,14 @@ public class EggBreakTest {
 
         first.performClick();
         first.performClick(); // ignored: the egg is already breaking
-        idle(2100); // the 2 s Lottie animation ends
+        for (int i = 0; i < 40 && egg.eggContainer.getChildCount() > 0; i++) {
+            idle(100); // the 2 s Lottie animation runs to its end
+        }
         assertEquals(0, egg.eggContainer.getChildCount());
         assertTrue(root.getChildCount() > rootChildren); // particles flying
         assertEquals(View.VISIBLE, egg.rewardText.getVisibility());
 
-        idle(1100); // BounceIn ends; the particles are gone
+        idle(1200); // BounceIn ends; the particles are gone
         assertEquals(rootChildren, root.getChildCount());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String reward = egg.rewardText.getText().toString();
