@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,15 +18,12 @@ import com.vallania.ranmcallfive.appactivity.PromoActivity;
 import com.vallania.ranmcallfive.appactivity.VcallStartActivity;
 import com.vallania.ranmcallfive.register.VcallPrivacyActivity;
 
-import defpackage.AppPrefs;
 import defpackage.Constants;
 import defpackage.PrefKeys;
 import defpackage.Prefs;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Launch (J1), privacy (J2) and promo (J3), started as the app starts: from the manifest's launcher. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -51,11 +46,6 @@ public class LaunchTest {
     String reached(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    void prefs() {
-        new AppPrefs.Builder().setContext(app).setMode(0).setPrefsName(app.getPackageName())
-                .setUseDefaultSharedPreference(true).build();
     }
 
     /** The README's start command runs this: it prints the screen that the launch reaches. */
@@ -73,7 +63,6 @@ public class LaunchTest {
 
     @Test
     public void dailyCountersResetOnFirstLaunchOfTheDayOnly() throws Exception {
-        prefs();
         Prefs.putString("app_last_use", "01-Jan-2000");
         Prefs.putInt("egg_left", 0);
         Prefs.putInt("scratch_daily_count", 7);
@@ -100,13 +89,12 @@ public class LaunchTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         oops.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(VcallPrivacyActivity.class.getName(), reached(splash));
     }
 
     @Test
     public void privacyResetsCoinsAndAcceptNeedsTheBox() {
-        prefs();
         Prefs.putInt("main_coins", 5);
         Prefs.putInt("call", 1);
         VcallPrivacyActivity privacy = Robolectric.buildActivity(VcallPrivacyActivity.class).setup().get();

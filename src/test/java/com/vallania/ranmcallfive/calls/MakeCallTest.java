@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Dash;
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.activity.CallVideoActivity;
 import com.vallania.ranmcallfive.activity.VcallCallConnectActivity;
@@ -18,25 +19,14 @@ import com.vallania.ranmcallfive.activity.VcallMakeCallActivity;
 import defpackage.AppPrefs;
 import defpackage.Constants;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** J9: the call button alternates destinations and spends coins; too few coins offer the games. */
-@RunWith(RobolectricTestRunner.class)
-public class MakeCallTest {
-
-    @Before
-    public void prefs() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
-    }
+public class MakeCallTest extends AppTest {
 
     @Test
     public void pressesAlternateBetweenVideoAndConnectAndEachDeducts() {

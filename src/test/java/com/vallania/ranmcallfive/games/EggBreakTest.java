@@ -11,36 +11,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Egg;
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-import defpackage.AppPrefs;
 import defpackage.CoinStore;
 import defpackage.Prefs;
 
-@RunWith(RobolectricTestRunner.class)
-public class EggBreakTest {
+public class EggBreakTest extends AppTest {
 
     @Before
-    public void prefs() {
+    public void windowsVisible() {
         // A device shows the activity's window; Robolectric leaves it GONE unless asked, and a
         // LottieDrawable in a hidden window defers playAnimation until it becomes visible.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         // Frames only as the clock is advanced (by default animations finish at the next idle).
         ShadowChoreographer.setPaused(true);
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
     }
 
     @After
@@ -49,7 +43,7 @@ public class EggBreakTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) { // small steps, so frames keep pace with the clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -11,47 +11,35 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_MatchThree;
 import com.vallania.ranmcallfive.PlayGame.dreamworks.matchmachine.WheelView;
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
-import defpackage.AppPrefs;
 import defpackage.CoinStore;
 import defpackage.Constants;
 import defpackage.Prefs;
 import defpackage.WheelScrollListener;
 
 /** J13: the match-three slot machine and its reels. */
-@RunWith(RobolectricTestRunner.class)
-public class MatchThreeSlotsTest {
+public class MatchThreeSlotsTest extends AppTest {
 
     APP_MatchThree a;
 
     @Before
     public void setUp() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
         CoinStore.addCoins(5000);
         a = Robolectric.buildActivity(APP_MatchThree.class).setup().get();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     int pos(int id) {

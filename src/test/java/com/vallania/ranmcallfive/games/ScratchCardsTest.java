@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,36 +16,22 @@ import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Dash;
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_MatchThree;
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Spin;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
-import defpackage.AppPrefs;
+import com.vallania.ranmcallfive.AppTest;
+
 import defpackage.CoinStore;
 import defpackage.Prefs;
 import defpackage.ScratchView;
 
 /** J12: scratch cards on APP_Dash. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScratchCardsTest {
-
-    @Before
-    public void setUp() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+public class ScratchCardsTest extends AppTest {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

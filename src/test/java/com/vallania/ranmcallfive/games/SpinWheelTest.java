@@ -6,43 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Spin;
 import com.vallania.ranmcallfive.PlayGame.dreamworks.wheelcomponent.SpinningWheelView;
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import defpackage.AppPrefs;
 import defpackage.CoinStore;
 import defpackage.Constants;
 import defpackage.Prefs;
 
-@RunWith(RobolectricTestRunner.class)
-public class SpinWheelTest {
-
-    @Before
-    public void prefs() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+public class SpinWheelTest extends AppTest {
 
     static String message() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

@@ -8,44 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.robinhood.ticker.TickerView;
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.VcallCheckActivity;
 import com.vallania.ranmcallfive.activity.VcallMakeCallActivity;
 import com.vallania.ranmcallfive.activity.VcallServerSelectActivity;
 
-import defpackage.AppPrefs;
 import defpackage.PrefKeys;
 import defpackage.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-
-    @Before
-    public void setUp() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
-    }
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+public class RegistrationTest extends AppTest {
 
     /** Asserts that from finished and opened expected, and sets that screen up. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.activity.VcallAdviseActivity;
 import com.vallania.ranmcallfive.activity.VcallAdviseDetailActivity;
@@ -29,17 +30,13 @@ import com.vallania.ranmcallfive.appactivity.VcallSettingActivity;
 import com.vallania.ranmcallfive.appactivity.VcallStartActivity;
 import com.vallania.ranmcallfive.register.VcallAgeSelectActivity;
 
-import defpackage.AppPrefs;
 import defpackage.CoinStore;
 import defpackage.Constants;
 import defpackage.PrefKeys;
 import defpackage.Prefs;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,16 +46,9 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartScreenTest {
+public class StartScreenTest extends AppTest {
     static final int[] REWARDS = {Constants.DAY_1_REWARD, Constants.DAY_2_REWARD, Constants.DAY_3_REWARD,
             Constants.DAY_4_REWARD, Constants.DAY_5_REWARD, Constants.DAY_6_REWARD, Constants.DAY_7_REWARD};
-
-    @Before
-    public void setUp() {
-        new AppPrefs.Builder().setContext(RuntimeEnvironment.getApplication()).setMode(0)
-                .setPrefsName("x").setUseDefaultSharedPreference(true).build();
-    }
 
     static VcallStartActivity launch() {
         VcallStartActivity a = Robolectric.buildActivity(VcallStartActivity.class).setup().get();

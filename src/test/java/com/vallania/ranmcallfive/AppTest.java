@@ -1,0 +1,31 @@
+package com.vallania.ranmcallfive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import defpackage.AppPrefs;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Base of the app's tests: the preference store built as the splash builds it, and looper steps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void buildPrefs() {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppPrefs.Builder().setContext(app).setMode(0).setPrefsName(app.getPackageName())
+                .setUseDefaultSharedPreference(true).build();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
