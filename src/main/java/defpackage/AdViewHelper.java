@@ -31,9 +31,8 @@ public class AdViewHelper {
         animateView(icon);
     }
 
-    // No native ad can be had, so the holder stays empty and its placeholder goes away.
+    // No native ad can be had, so nothing is put into the holder and its placeholder goes away.
     public static void showNativeAd(Activity activity, FrameLayout holder, View shimmer) {
-        holder.removeAllViews();
         shimmer.setVisibility(View.GONE);
     }
 

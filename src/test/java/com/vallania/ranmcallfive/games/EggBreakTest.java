@@ -68,33 +68,36 @@ public class EggBreakTest extends AppTest {
         Prefs.putInt("egg_left", 3);
         CoinStore.addCoins(1000);
         APP_Egg egg = launch();
-        View first = egg.eggAnimation;
         ViewGroup root = egg.findViewById(R.id.app_egg);
         int rootChildren = root.getChildCount();
+        int coins = 1000;
+        for (int left = 2; left >= 1; left--) { // two eggs in one visit
+            View first = egg.eggAnimation;
+            first.performClick();
+            first.performClick(); // ignored: the egg is already breaking
+            for (int i = 0; i < 40 && egg.eggContainer.getChildCount() > 0; i++) {
+                idle(100); // the 2 s Lottie animation runs to its end
+            }
+            assertEquals(0, egg.eggContainer.getChildCount());
+            assertTrue(root.getChildCount() > rootChildren); // particles flying
+            assertEquals(View.VISIBLE, egg.rewardText.getVisibility());
 
-        first.performClick();
-        first.performClick(); // ignored: the egg is already breaking
-        for (int i = 0; i < 40 && egg.eggContainer.getChildCount() > 0; i++) {
-            idle(100); // the 2 s Lottie animation runs to its end
+            idle(1200); // BounceIn ends; the particles are gone
+            assertEquals(rootChildren, root.getChildCount());
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            String reward = egg.rewardText.getText().toString();
+            assertEquals("You have earned " + reward + " Pt", message(d));
+
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(100);
+            coins += Integer.parseInt(reward);
+            assertEquals(coins, CoinStore.getCoins());
+            assertEquals(left, Prefs.getInt("egg_left"));
+            assertEquals("" + left, egg.eggsLeftText.getText().toString());
+            assertEquals(1, egg.eggContainer.getChildCount());
+            assertNotSame(first, egg.eggAnimation);
+            assertTrue(!egg.breaking);
         }
-        assertEquals(0, egg.eggContainer.getChildCount());
-        assertTrue(root.getChildCount() > rootChildren); // particles flying
-        assertEquals(View.VISIBLE, egg.rewardText.getVisibility());
-
-        idle(1200); // BounceIn ends; the particles are gone
-        assertEquals(rootChildren, root.getChildCount());
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        String reward = egg.rewardText.getText().toString();
-        assertEquals("You have earned " + reward + " Pt", message(d));
-
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertEquals(1000 + Integer.parseInt(reward), CoinStore.getCoins());
-        assertEquals(2, Prefs.getInt("egg_left"));
-        assertEquals("2", egg.eggsLeftText.getText().toString());
-        assertEquals(1, egg.eggContainer.getChildCount());
-        assertNotSame(first, egg.eggAnimation);
-        assertTrue(!egg.breaking);
     }
 
     @Test

@@ -77,27 +77,29 @@ public class ScratchCardsTest extends AppTest {
     @Test
     public void freeCardScratchedPaysTheShownReward() {
         APP_Dash a = launch(0);
-        assertEquals(View.VISIBLE, a.freeCardLayout.getVisibility());
+        int coins = 0;
+        for (int round = 1; round <= 2; round++) { // two rewards in one visit
+            assertEquals(View.VISIBLE, a.freeCardLayout.getVisibility());
+            a.freeScratchButton.performClick();
+            assertEquals("You win one free Scartch card.", message());
+            assertEquals(1, Prefs.getInt("scratch_left"));
+            assertEquals(1, Prefs.getInt("scratch_card_free"));
+            assertFalse(a.freeScratchButton.isEnabled());
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertEquals(View.GONE, a.freeCardLayout.getVisibility());
+            assertEquals(View.VISIBLE, APP_Dash.scratchView.getVisibility());
 
-        a.freeScratchButton.performClick();
-        assertEquals("You win one free Scartch card.", message());
-        assertEquals(1, Prefs.getInt("scratch_left"));
-        assertEquals(1, Prefs.getInt("scratch_card_free"));
-        assertFalse(a.freeScratchButton.isEnabled());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(View.GONE, a.freeCardLayout.getVisibility());
-        assertEquals(View.VISIBLE, APP_Dash.scratchView.getVisibility());
-
-        int shown = scratchAndConfirm(a);
-        assertEquals(shown, CoinStore.getCoins());
-        assertEquals(0, Prefs.getInt("scratch_left"));
-        assertEquals(0, Prefs.getInt("scratch_card_free"));
-        assertEquals(1, Prefs.getInt("scratch_daily_count"));
-        assertEquals(1, a.dailyProgress.getProgress());
-        // The card is gone: the free-card layout is back, and a new reward is drawn.
-        assertEquals(View.VISIBLE, a.freeCardLayout.getVisibility());
-        assertEquals(1, a.scratchContainer.getChildCount());
-        assertTrue(a.freeScratchButton.isEnabled());
+            coins += scratchAndConfirm(a);
+            assertEquals(coins, CoinStore.getCoins());
+            assertEquals(0, Prefs.getInt("scratch_left"));
+            assertEquals(0, Prefs.getInt("scratch_card_free"));
+            assertEquals(round, Prefs.getInt("scratch_daily_count"));
+            assertEquals(round, a.dailyProgress.getProgress());
+            // The card is gone: the free-card layout is back, and a new reward is drawn.
+            assertEquals(View.VISIBLE, a.freeCardLayout.getVisibility());
+            assertEquals(1, a.scratchContainer.getChildCount());
+            assertTrue(a.freeScratchButton.isEnabled());
+        }
     }
 
     @Test
