@@ -1,6 +1,5 @@
 package defpackage;
 
-import com.vallania.ranmcallfive.PlayGame.content.actii.APP_MatchThree;
 import com.vallania.ranmcallfive.PlayGame.content.actii.StopListener;
 
 /**
@@ -27,7 +26,7 @@ public class SlotResultCallback extends DialogCallback {
     public void onDismissed() {
         super.onDismissed();
         listener.activity.spinning = false;
-        APP_MatchThree.paidSlotButton.setEnabled(true);
-        APP_MatchThree.freeSlotButton.setEnabled(true);
+        listener.activity.paidSlotButton.setEnabled(true);
+        listener.activity.freeSlotButton.setEnabled(true);
     }
 }

@@ -18,6 +18,6 @@ public class WinDialogListener extends DialogCallback {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        YoYo.with(Techniques.Pulse).duration(700).playOn(APP_Dash.scratchView);
+        YoYo.with(Techniques.Pulse).duration(700).playOn(activity.scratchView);
     }
 }

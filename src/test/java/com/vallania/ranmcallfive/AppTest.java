@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -27,5 +28,17 @@ public abstract class AppTest {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles in small steps with frames only as the clock advances, so animations keep pace. */
+    public static void idleFrames(long ms) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            for (long t = 0; t < ms; t += 10) {
+                idle(10);
+            }
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

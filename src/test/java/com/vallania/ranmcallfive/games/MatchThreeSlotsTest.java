@@ -136,6 +136,7 @@ public class MatchThreeSlotsTest extends AppTest {
         a.freeSlotButton.performClick();
         assertEquals("Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
         assertTrue(a.freeSlotButton.isEnabled());
+        assertEquals(1, Prefs.getInt("free_slot"));
     }
 
     @Test

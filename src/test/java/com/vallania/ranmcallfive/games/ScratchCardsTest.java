@@ -19,6 +19,7 @@ import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Spin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -65,7 +66,7 @@ public class ScratchCardsTest extends AppTest {
     /** Scratches the active card past 30 %, confirms "You get X Pt!" and returns X. */
     static int scratchAndConfirm(APP_Dash a) {
         int shown = Integer.parseInt(a.pointsText.getText().toString());
-        ScratchView card = APP_Dash.scratchView;
+        ScratchView card = a.scratchView;
         stroke(card, 0, card.getWidth(), card.getHeight() / 2f);
         assertEquals(View.GONE, card.getVisibility());
         idle(200);
@@ -87,7 +88,7 @@ public class ScratchCardsTest extends AppTest {
             assertFalse(a.freeScratchButton.isEnabled());
             press(DialogInterface.BUTTON_POSITIVE);
             assertEquals(View.GONE, a.freeCardLayout.getVisibility());
-            assertEquals(View.VISIBLE, APP_Dash.scratchView.getVisibility());
+            assertEquals(View.VISIBLE, a.scratchView.getVisibility());
 
             coins += scratchAndConfirm(a);
             assertEquals(coins, CoinStore.getCoins());
@@ -105,7 +106,7 @@ public class ScratchCardsTest extends AppTest {
     @Test
     public void smallScratchKeepsTheCard() {
         APP_Dash a = launch(1);
-        ScratchView card = APP_Dash.scratchView;
+        ScratchView card = a.scratchView;
         stroke(card, 0, 0, 0);
         idle(300);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -141,7 +142,7 @@ public class ScratchCardsTest extends AppTest {
         assertEquals(0, CoinStore.getCoins());
         assertEquals(View.VISIBLE, a.freeCardLayout.getVisibility());
         assertEquals(1, a.scratchContainer.getChildCount());
-        assertEquals(View.GONE, APP_Dash.scratchView.getVisibility());
+        assertEquals(View.GONE, a.scratchView.getVisibility());
 
         // With no card, a second discard leaves the counts at 0.
         a.discardButton.performClick();
@@ -174,6 +175,18 @@ public class ScratchCardsTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.dailyInfoIcon.performClick();
         assertEquals("expire by end of the day.", message());
+    }
+
+    @Test
+    public void leftScreenStopsItsAttentionLoop() {
+        ActivityController<APP_Dash> c = Robolectric.buildActivity(APP_Dash.class).setup();
+        c.pause().stop().destroy();
+        boolean tada = false; // the loop would start the Tada on the tokens icon again
+        for (int t = 0; t < 4000; t += 100) {
+            idleFrames(100);
+            tada |= c.get().tokensInfoIcon.getScaleX() != 1f;
+        }
+        assertFalse(tada);
     }
 
     @Test

@@ -42,6 +42,8 @@ public class SpinWheelTest extends AppTest {
         spin.spinButton.performClick();
         assertEquals(2, Prefs.getInt("spin_left"));
         assertTrue(spin.spinning);
+        spin.spinButton.performClick(); // ignored while the wheel turns
+        assertEquals(2, Prefs.getInt("spin_left"));
         spin.onBackPressed(); // refused while the wheel turns
         assertFalse(spin.isFinishing());
         assertEquals("Please wait till wheel is spinning..", ShadowToast.getTextOfLatestToast());
@@ -74,17 +76,22 @@ public class SpinWheelTest extends AppTest {
 
     @Test
     public void paidSpinChargesSpinCostAndTooFewCoinsIsRefused() {
-        CoinStore.addCoins(Constants.spinCost + 500);
+        CoinStore.addCoins(Constants.spinCost - 1);
         APP_Spin spin = Robolectric.buildActivity(APP_Spin.class).setup().get();
 
+        spin.spinButton.performClick(); // one coin short: no spin
+        assertEquals("Not enough Coins", message());
+        assertEquals(Constants.spinCost - 1, CoinStore.getCoins());
+        assertFalse(spin.spinning);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        CoinStore.addCoins(Constants.spinCost + 1);
         spin.spinButton.performClick();
-        assertEquals(500, CoinStore.getCoins());
+        assertEquals(Constants.spinCost, CoinStore.getCoins());
         assertTrue(spin.spinning);
         assertEquals(0, Prefs.getInt("spin_left"));
-
-        spin.spinButton.performClick(); // 500 left: no second spin
-        assertEquals("Not enough Coins", message());
-        assertEquals(500, CoinStore.getCoins());
+        spin.spinButton.performClick(); // ignored while the wheel turns
+        assertEquals(Constants.spinCost, CoinStore.getCoins());
     }
 
     @Test

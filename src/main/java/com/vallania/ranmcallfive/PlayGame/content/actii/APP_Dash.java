@@ -60,8 +60,7 @@ public class APP_Dash  extends BaseActivity {
     public String tag = APP_Dash.class.getSimpleName();
     // Each setupScratchView call replaces this field, so the scratch listener always reaches the
     // newest view.
-    @SuppressLint("StaticFieldLeak")
-    public static ScratchView scratchView;
+    public ScratchView scratchView;
     public LinearLayout cardLayout;
     public LinearLayout freeCardLayout;
     public ProgressBar dailyProgress;
@@ -137,8 +136,8 @@ public class APP_Dash  extends BaseActivity {
 
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.animation);
 
-        // This runnable reposts itself every 3500 ms. The 1000 ms Tada ends well before the next
-        // cycle starts.
+        // This runnable reposts itself every 3500 ms until onDestroy removes it. The 1000 ms Tada
+        // ends well before the next cycle starts.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -410,6 +409,13 @@ public class APP_Dash  extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ExitAds.showExit(this, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the self-reposting runnable started in onCreate.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -47,13 +47,9 @@ public class APP_MatchThree extends BaseActivity {
     public SmartDialog dialog;
     public AdLoader2 bannerAds;
     public AdLoader interstitialAds;
-    /**
-     * This is static, so each onCreate replaces the reference left by any earlier instance of this
-     * screen.
-     */
-    public static LinearLayout paidSlotButton;
+    public LinearLayout paidSlotButton;
     public TextView freeSlotLabel;
-    public static LinearLayout freeSlotButton;
+    public LinearLayout freeSlotButton;
     public FrameLayout frame;
 
     public WheelChangedListener scrollListener = new WheelChangedListener() {
@@ -126,6 +122,9 @@ public class APP_MatchThree extends BaseActivity {
             spinWheel(R.id.w1, 3500);
             spinWheel(R.id.w2, 4000);
             spinWheel(R.id.w3, 4500);
+            // A free credit is used only once the reels have started. An offline tap keeps it.
+            Prefs.putInt("free_slot", Prefs.getInt("free_slot") -1);
+            refreshFreeLabel();
             Analytics.update();
 
 
@@ -176,7 +175,7 @@ public class APP_MatchThree extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -195,8 +194,6 @@ public class APP_MatchThree extends BaseActivity {
             public void onClick(View view) {
                 if (Prefs.getInt("free_slot") > 0) {
                     spinFree();
-                    Prefs.putInt("free_slot", Prefs.getInt("free_slot") -1);
-                    refreshFreeLabel();
                 }
 
 

@@ -46,6 +46,7 @@ public class APP_Spin extends BaseActivity {
     public SmartDialog dialog;
     public AdLoader2 bannerAds;
     public AdLoader interstitialAds;
+    public CountDownTimer countdown;
 
     /**
      * Shows the free-spin count when spin_left > 0. Otherwise it shows the out-of-spins views, and
@@ -234,10 +235,10 @@ public class APP_Spin extends BaseActivity {
 
     /**
      * delay is in seconds. Each tick stores the seconds left in "spin_wait_time", so a re-created
-     * screen resumes the wait (see onCreate). onFinish stores 0.
+     * screen resumes the wait (see onCreate). onFinish stores 0; onDestroy cancels it.
      */
     public void startCountdown(int delay) {
-        new CountDownTimer(TimeUnit.SECONDS.toMillis(delay), 1000) {
+        countdown = new CountDownTimer(TimeUnit.SECONDS.toMillis(delay), 1000) {
             @Override
             public void onFinish() {
                 Prefs.putInt("spin_wait_time", 0);
@@ -257,6 +258,14 @@ public class APP_Spin extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -286,7 +295,7 @@ public class APP_Spin extends BaseActivity {
         findViewById(R.id.backTran).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
@@ -341,8 +350,8 @@ public class APP_Spin extends BaseActivity {
         findViewById(R.id.spinButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Offline taps are ignored silently, with no message.
-                if (!ConnectivityCheck.isConnected(APP_Spin.this)) {
+                // Offline taps, and taps while the wheel turns, are ignored silently, with no message.
+                if (!ConnectivityCheck.isConnected(APP_Spin.this) || spinning) {
                     return;
                 }
                 // A zero or negative spin_left takes the paid path.
