@@ -213,7 +213,7 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         float cx = (float) pw / 2f;
         float cy = (float) ph / 2f;
         // Map a rotation constant to degrees around the view centre
-        switch ((int) previewTexture.getRotation()) {
+        switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 rotationDegrees = 0;
                 break;
@@ -356,7 +356,6 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back also goes through the ad, and finish is called from either callback.
         adManager.showAd(new AdCallback() {
             @Override

@@ -73,7 +73,9 @@ public class VcallCallConnectActivity extends BaseActivity {
 
 
 
-                requestQueue = Volley.newRequestQueue(VcallCallConnectActivity.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(VcallCallConnectActivity.this);
+                }
                 Request<String> requestStringx = new StringRequest(Request.Method.GET, VideoConfig.matchUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -114,6 +116,9 @@ public class VcallCallConnectActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 

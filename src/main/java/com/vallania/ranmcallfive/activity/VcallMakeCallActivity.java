@@ -37,6 +37,7 @@ public class VcallMakeCallActivity extends BaseActivity {
     public ImageView callButton;
     public LinearLayoutManager layoutManager;
     public Handler handler = new Handler();
+    public YoYo.YoYoString callAnimation;
 
     // Scrolls the avatar strip by one pixel every 10 ms
     public Runnable autoScroll = new Runnable() {
@@ -194,9 +195,9 @@ public class VcallMakeCallActivity extends BaseActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                // repeat(-1) repeats the Tada animation without end. It starts 400 ms after the
-                // resume.
-                YoYo.with(Techniques.Tada).duration(1200).repeat(-1).playOn(callButton);
+                // repeat(-1) repeats the Tada animation until onStop stops it. It starts 400 ms
+                // after the resume.
+                callAnimation = YoYo.with(Techniques.Tada).duration(1200).repeat(-1).playOn(callButton);
             }
         }, 400);
 
@@ -209,6 +210,9 @@ public class VcallMakeCallActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         handler.removeCallbacks(autoScroll);
+        if (callAnimation != null) {
+            callAnimation.stop();
+        }
     }
 
 }

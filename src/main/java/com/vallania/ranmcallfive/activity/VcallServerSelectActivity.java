@@ -28,6 +28,7 @@ public class VcallServerSelectActivity extends BaseActivity {
     public FrameLayout slot1Layout, slot2Layout, slot3Layout, slot4Layout;
 
     public BannerAds bannerAds;
+    public final Handler handler = new Handler();
 
 
     /**
@@ -66,8 +67,7 @@ public class VcallServerSelectActivity extends BaseActivity {
         ticker2.setCharacterLists(TickerCharacters.characters());
         ticker3.setCharacterLists(TickerCharacters.characters());
         ticker4.setCharacterLists(TickerCharacters.characters());
-        final Handler handler = new Handler();
-        // Refreshes the displayed server figures every 2.5 seconds
+        // Refreshes the displayed server figures every 2.5 seconds, until onDestroy
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -126,5 +126,11 @@ public class VcallServerSelectActivity extends BaseActivity {
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -53,7 +53,8 @@ public class VcallAgeSelectActivity extends BaseActivity implements View.OnClick
         view.setVisibility(View.VISIBLE);
         view.animate()
                 .alpha(1f)
-                .setDuration(200);
+                .setDuration(200)
+                .setListener(null);
         view.setTag(1);
     }
 

@@ -56,7 +56,8 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
         view.setVisibility(View.VISIBLE);
         view.animate()
                 .alpha(1f)
-                .setDuration(200);
+                .setDuration(200)
+                .setListener(null);
         view.setTag(1);
     }
 

@@ -88,6 +88,8 @@ public class VcallUserInfoActivity extends BaseActivity {
                     // The profile is marked completed before the dialog appears. It stays set even
                     // if the app closes before the dialog button is tapped.
                     Prefs.putBoolean(PrefKeys.PROFILE_COMPLETED, true);
+                    // One welcome dialog only: a second tap would stack another.
+                    nextButton.setEnabled(false);
 
                     // The welcome dialog opens 100 ms after the details are saved.
                     new Handler().postDelayed(new Runnable() {

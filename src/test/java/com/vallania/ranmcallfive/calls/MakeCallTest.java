@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Dash;
 import com.vallania.ranmcallfive.AppTest;
@@ -21,6 +22,7 @@ import defpackage.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -72,5 +74,17 @@ public class MakeCallTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertEquals(Constants.callCost - 1, AppPrefs.getInt("main_coins"));
         assertEquals(0, AppPrefs.getInt("call"));
+    }
+
+    @Test
+    public void callButtonAnimatesOnlyWhileTheScreenShows() {
+        ActivityController<VcallMakeCallActivity> c = Robolectric.buildActivity(VcallMakeCallActivity.class).setup();
+        View call = c.get().findViewById(R.id.button_call);
+        idleFrames(1000); // the Tada starts 400 ms after the resume
+        c.pause().stop();
+        float rotation = call.getRotation(), scale = call.getScaleX();
+        idleFrames(700);
+        assertEquals(rotation, call.getRotation(), 0);
+        assertEquals(scale, call.getScaleX(), 0);
     }
 }

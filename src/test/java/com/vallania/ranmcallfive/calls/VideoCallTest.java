@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Matrix;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.activity.CallVideoActivity;
 
+import defpackage.AdCallback;
+import defpackage.AdLoader;
 import defpackage.VideoConfig;
 
 import org.junit.Test;
@@ -68,6 +72,29 @@ public class VideoCallTest {
         assertEquals(1f, speaker.getAlpha(), 0.001f);
 
         activity.findViewById(R.id.hang_up).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewFollowsTheDisplayRotationAndBackWaitsForTheAd() {
+        CallVideoActivity activity = started();
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        activity.findViewById(R.id.switch_camera_button).performClick();
+        Matrix turned = new Matrix();
+        turned.postRotate(90, activity.previewTexture.getMeasuredWidth() / 2f,
+                activity.previewTexture.getMeasuredHeight() / 2f);
+        assertEquals(turned, activity.previewTexture.getTransform(null));
+
+        AdCallback[] shown = new AdCallback[1];
+        activity.adManager = new AdLoader(activity) {
+            @Override
+            public void showAd(AdCallback callback) {
+                shown[0] = callback; // an ad is showing
+            }
+        };
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        shown[0].onAdClosed();
         assertTrue(activity.isFinishing());
     }
 

@@ -24,6 +24,7 @@ import defpackage.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,7 +114,8 @@ public class RegistrationTest extends AppTest {
 
     @Test
     public void serverSlotOpensMakeCall() {
-        VcallServerSelectActivity servers = Robolectric.buildActivity(VcallServerSelectActivity.class).setup().get();
+        ActivityController<VcallServerSelectActivity> c = Robolectric.buildActivity(VcallServerSelectActivity.class).setup();
+        VcallServerSelectActivity servers = c.get();
         int[] tickers = {R.id.ticker1, R.id.ticker2, R.id.ticker3, R.id.ticker4};
         idle(0);
         for (int t : tickers) {
@@ -127,5 +129,11 @@ public class RegistrationTest extends AppTest {
         assertEquals(VcallMakeCallActivity.class.getName(),
                 shadowOf(servers).getNextStartedActivity().getComponent().getClassName());
         assertTrue(servers.isFinishing());
+
+        c.pause().stop().destroy();
+        TickerView ticker = servers.findViewById(R.id.ticker1);
+        ticker.setText("0000");
+        idle(2600); // no refresh once the screen is gone
+        assertEquals("0000", ticker.getText());
     }
 }
