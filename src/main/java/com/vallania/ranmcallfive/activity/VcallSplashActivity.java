@@ -91,6 +91,7 @@ public class VcallSplashActivity extends Activity {
                 });
 
                 AlertDialog alertDialog = alert.create();
+                dialog = alertDialog;
                 alertDialog.setTitle(getString(R.string.app_name));
                 // Showing a dialog on a finishing activity throws BadTokenException, so it is
                 // skipped when the activity is closing.

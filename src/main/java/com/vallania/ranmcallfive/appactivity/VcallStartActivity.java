@@ -73,6 +73,7 @@ public class VcallStartActivity extends BaseActivity {
     public ImageView day7Icon;
     public LinearLayout homeButton;
     public boolean checkedInToday = false;
+    public final Handler handler = new Handler();
 
     public static boolean isNetworkAvailable(Context context) {
         return true;
@@ -198,8 +199,7 @@ public class VcallStartActivity extends BaseActivity {
         checkPermissions();
 
         // Handler() binds to the calling thread's looper, here the main thread, so the terms
-        // dialog is built on the UI thread.
-        Handler handler = new Handler();
+        // dialog is built on the UI thread. onDestroy removes the post if it has not run yet.
         handler.postDelayed(new Runnable() {
             public void run() {
                 // This runs one second after onCreate. The terms dialog reappears on every launch
@@ -325,6 +325,7 @@ public class VcallStartActivity extends BaseActivity {
         // Showing a dialog on a finishing activity fails because its window is going away. The
         // delayed call can land after the user has already left.
         if (!isFinishing()) {
+            pendingDialog = termsDialog;
             termsDialog.show();
         }
     }
@@ -386,6 +387,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Day 1 starts the chain. It can be claimed only when it is unclaimed, no date is
@@ -479,6 +481,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Each later day requires the previous day's flag, so days are claimed strictly in
@@ -564,6 +567,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Same rule as day 2: needs day_2 set, day_3 unset and no claim today.
@@ -643,6 +647,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Needs day_3 set, day_4 unset and no claim today.
@@ -722,6 +727,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Needs day_4 set, day_5 unset and no claim today.
@@ -801,6 +807,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // Needs day_5 set, day_6 unset and no claim today.
@@ -880,6 +887,7 @@ public class VcallStartActivity extends BaseActivity {
                 });
 
                 smartDialog.L("Oops", "Please come back tomorrow");
+                return;
             }
 
             // This sets the last flag of the week. The reset in onCreate then clears all seven on
@@ -957,9 +965,13 @@ public class VcallStartActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
             pendingDialog = null;
+        }
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
         }
         super.onDestroy();
     }

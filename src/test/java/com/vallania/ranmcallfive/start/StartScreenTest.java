@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hk.smartads.dialog.SmartDialog;
 import com.vallania.ranmcallfive.AppTest;
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.activity.VcallAdviseActivity;
@@ -38,13 +39,16 @@ import defpackage.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class StartScreenTest extends AppTest {
     static final int[] REWARDS = {Constants.DAY_1_REWARD, Constants.DAY_2_REWARD, Constants.DAY_3_REWARD,
@@ -154,8 +158,17 @@ public class StartScreenTest extends AppTest {
             assertEquals(View.GONE, a.findViewById(R.id.nativeAdLayoutShimmer).getVisibility());
 
             if (day < 7) {
+                List<String> shown = new ArrayList<>();
+                a.smartDialog = new SmartDialog(a) {
+                    @Override
+                    public void L(String title, String message) {
+                        shown.add(message);
+                        super.L(title, message);
+                    }
+                };
                 frame(a, day + 1).performClick();
                 assertEquals("Please come back tomorrow", latestAlert());
+                assertEquals(List.of("Please come back tomorrow"), shown);
                 assertEquals(coins, CoinStore.getCoins());
             }
             // a relaunch on the same day still refuses
@@ -187,6 +200,24 @@ public class StartScreenTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         exit.findViewById(R.id.btnExit).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void destroyedScreenLeavesNoDialogBehind() {
+        ActivityController<VcallStartActivity> c = Robolectric.buildActivity(VcallStartActivity.class).setup();
+        c.pause().stop().destroy(); // within the first second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        goOffline();
+        c = Robolectric.buildActivity(VcallStartActivity.class).setup();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing() && terms.isShowing() && exit != terms);
+        c.pause().stop().destroy();
+        assertFalse(exit.isShowing());
+        assertFalse(terms.isShowing());
     }
 
     @Test
