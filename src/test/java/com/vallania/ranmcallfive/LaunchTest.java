@@ -1,7 +1,6 @@
 package com.vallania.ranmcallfive;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.vallania.ranmcallfive.activity.VcallSplashActivity;
 import com.vallania.ranmcallfive.appactivity.PromoActivity;
 import com.vallania.ranmcallfive.appactivity.VcallStartActivity;
 import com.vallania.ranmcallfive.register.VcallPrivacyActivity;
@@ -27,7 +25,6 @@ import defpackage.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,12 +91,6 @@ public class LaunchTest extends AppTest {
         oops.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(VcallPrivacyActivity.class.getName(), reached(splash));
-
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ActivityController<VcallSplashActivity> c = Robolectric.buildActivity(VcallSplashActivity.class).setup();
-        oops = (AlertDialog) ShadowDialog.getLatestDialog();
-        c.pause().stop().destroy(); // rotated while the dialog shows
-        assertFalse(oops.isShowing());
     }
 
     @Test

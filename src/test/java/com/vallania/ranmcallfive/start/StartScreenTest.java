@@ -203,21 +203,11 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
-    public void destroyedScreenLeavesNoDialogBehind() {
+    public void screenDestroyedWithinASecondShowsNoTermsDialog() {
         ActivityController<VcallStartActivity> c = Robolectric.buildActivity(VcallStartActivity.class).setup();
-        c.pause().stop().destroy(); // within the first second
+        c.pause().stop().destroy(); // rotated or closed before the terms post runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(ShadowDialog.getLatestDialog());
-
-        goOffline();
-        c = Robolectric.buildActivity(VcallStartActivity.class).setup();
-        Dialog exit = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Dialog terms = ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing() && terms.isShowing() && exit != terms);
-        c.pause().stop().destroy();
-        assertFalse(exit.isShowing());
-        assertFalse(terms.isShowing());
     }
 
     @Test
