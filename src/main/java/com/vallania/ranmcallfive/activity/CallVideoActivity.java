@@ -30,6 +30,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureConfig;
+import androidx.camera.core.Preview;
+import androidx.camera.core.PreviewConfig;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -40,11 +45,6 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import defpackage.AdCallback;
 import defpackage.AdLoader;
 import defpackage.VideoConfig;
-import defpackage.d6;
-import defpackage.r7;
-import defpackage.s7;
-import defpackage.y6;
-import defpackage.z6;
 
 /**
  * Activity that plays a remote clip full-screen, with the camera preview kept behind it and
@@ -167,41 +167,41 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         });
     }
     // isFrontCamera records the lens so the switch button can pick the other one next time.
-    public final void startCamera(d6.d lensFacing) {
-        if (lensFacing == d6.d.FRONT)
+    public final void startCamera(CameraX.LensFacing lensFacing) {
+        if (lensFacing == CameraX.LensFacing.FRONT)
             isFrontCamera = true;
         else
             isFrontCamera = false;
-        d6.r();
+        CameraX.unbindAll();
         // Uses the pixel size measured in onCreate. A 1080x2340 screen gives the ratio 1080/2340.
         Rational aspectRatio = new Rational (screenWidth, screenHeight);
         Size screen = new Size(screenWidth, screenHeight);
-        s7.a previewBuilder = new s7.a();
-        previewBuilder.l(aspectRatio);
-        previewBuilder.o(screen);
-        previewBuilder.h(lensFacing);
-        s7 pConfig = previewBuilder.build();
-        r7 preview = new r7(pConfig);
+        PreviewConfig.Builder previewBuilder = new PreviewConfig.Builder();
+        previewBuilder.setTargetAspectRatio(aspectRatio);
+        previewBuilder.setTargetResolution(screen);
+        previewBuilder.setLensFacing(lensFacing);
+        PreviewConfig pConfig = previewBuilder.build();
+        Preview preview = new Preview(pConfig);
         // Each new preview output moves the texture view to index 0, so it draws beneath its
         // siblings. The new surface is attached before the rotation is applied.
-        preview.F(new r7.d() {
+        preview.setOnPreviewOutputUpdateListener(new Preview.OnPreviewOutputUpdateListener() {
             @Override
-            public void a(r7.e output){
+            public void onUpdated(Preview.PreviewOutput output){
                 ViewGroup parent = (ViewGroup) previewTexture.getParent();
                 parent.removeView(previewTexture);
                 parent.addView(previewTexture, 0);
-                previewTexture.setSurfaceTexture(output.c());
+                previewTexture.setSurfaceTexture(output.getSurfaceTexture());
                 applyPreviewRotation();
             }
         });
-        z6.a captureBuilder = new z6.a();
-        captureBuilder.e(y6.p.MIN_LATENCY);
-        captureBuilder.j(lensFacing);
+        ImageCaptureConfig.Builder captureBuilder = new ImageCaptureConfig.Builder();
+        captureBuilder.setCaptureMode(ImageCapture.CaptureMode.MIN_LATENCY);
+        captureBuilder.setLensFacing(lensFacing);
         // Capture rotation is read once from the display when the camera starts.
-        captureBuilder.p(getWindowManager().getDefaultDisplay().getRotation());
-        z6 imageCaptureConfig = captureBuilder.build();
-        y6 imgCap = new y6(imageCaptureConfig);
-        d6.b(this, preview, imgCap);
+        captureBuilder.setTargetRotation(getWindowManager().getDefaultDisplay().getRotation());
+        ImageCaptureConfig imageCaptureConfig = captureBuilder.build();
+        ImageCapture imgCap = new ImageCapture(imageCaptureConfig);
+        CameraX.bindToLifecycle(this, preview, imgCap);
     }
     // Rotates about the view centre. A 1080x1920 view pivots at (540, 960). Values outside the
     // four Surface constants return early and leave the current transform unchanged.
@@ -283,9 +283,9 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
             // Switching restarts the camera setup with the opposite lens.
             case R.id.switch_camera_button:
                 if (isFrontCamera)
-                    startCamera(d6.d.BACK);
+                    startCamera(CameraX.LensFacing.BACK);
                 else
-                    startCamera(d6.d.FRONT);
+                    startCamera(CameraX.LensFacing.FRONT);
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         previewTexture = findViewById(R.id.texture_view);
         // Without the permission, the camera starts later in onRequestPermissionsResult.
         if (hasCameraPermission()) {
-            startCamera(d6.d.FRONT);
+            startCamera(CameraX.LensFacing.FRONT);
         } else {
             ActivityCompat.requestPermissions(this, requiredPermissions, cameraPermissionRequestCode);
         }
@@ -392,7 +392,7 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == cameraPermissionRequestCode) {
             if (hasCameraPermission()) {
-                startCamera(d6.d.FRONT);
+                startCamera(CameraX.LensFacing.FRONT);
             } else {
                 Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show();
                 finish();
