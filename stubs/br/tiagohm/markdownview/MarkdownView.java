@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import defpackage.MarkdownPlugin;
+import br.tiagohm.markdownview.css.styles.Github;
 
 import org.commonmark.parser.Parser;
 import org.commonmark.renderer.html.HtmlRenderer;
@@ -19,19 +19,19 @@ import java.nio.charset.StandardCharsets;
  */
 public class MarkdownView extends WebView {
 
-    public MarkdownPlugin style = new MarkdownPlugin();
+    public Github style = new Github();
 
     public MarkdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     // Sets the style used by the next load.
-    public void b(MarkdownPlugin style) {
+    public void addStyleSheet(Github style) {
         this.style = style;
     }
 
     // Loads and shows the markdown asset with this name.
-    public void d(String assetName) {
+    public void loadMarkdownFromAsset(String assetName) {
         try (InputStream in = getContext().getAssets().open(assetName)) {
             String markdown = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String html = HtmlRenderer.builder().build().render(Parser.builder().build().parse(markdown));

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import br.tiagohm.markdownview.MarkdownView;
+import br.tiagohm.markdownview.css.styles.Github;
 
 import com.vallania.ranmcallfive.appactivity.PromoActivity;
 import com.hk.hkrtc.R;
@@ -14,7 +15,6 @@ import com.hk.hkrtc.R;
 import defpackage.Navigator;
 import defpackage.PrefKeys;
 import defpackage.Constants;
-import defpackage.MarkdownPlugin;
 import defpackage.BaseActivity;
 import defpackage.Prefs;
 
@@ -39,8 +39,8 @@ public class VcallPrivacyActivity extends BaseActivity {
         Prefs.putInt("call", 0);
 
         markdownView = (MarkdownView) findViewById(R.id.markdown_view);
-        markdownView.b(new MarkdownPlugin());
-        markdownView.d("markdown1.md");
+        markdownView.addStyleSheet(new Github());
+        markdownView.loadMarkdownFromAsset("markdown1.md");
 
         nextButton = (Button) findViewById(R.id.button_accept);
         nextButton.setOnClickListener(new View.OnClickListener() {
