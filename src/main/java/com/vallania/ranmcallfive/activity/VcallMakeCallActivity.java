@@ -124,7 +124,7 @@ public class VcallMakeCallActivity extends BaseActivity {
                     // banner, not the one attached in onCreate.
                     bannerAds = new BannerAds(VcallMakeCallActivity.this);
                     bannerAds.attach
-                            ((ViewGroup) dialog.findViewById(2131361889));
+                            ((ViewGroup) dialog.findViewById(R.id.adcontainer));
                     bannerAds.load();
 
                     ok.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class MakeCallTest extends AppTest {
         activity.findViewById(R.id.button_call).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(2131361889) != null);
+        assertTrue(dialog.findViewById(R.id.adcontainer) != null);
         dialog.findViewById(R.id.button_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -242,7 +242,7 @@ public class APP_MatchThree extends BaseActivity {
         public final int imageIds[] = {
                 R.drawable.zsempty, R.drawable.zscherry, R.drawable.zsgrape, R.drawable.zslemon,
                 R.drawable.zsred7, R.drawable.zsstrawberry, R.drawable.zsdiamond,
-                R.drawable.zsorange, 2131230902
+                R.drawable.zsorange, R.drawable.zsbell
         };
 
         /**

@@ -304,7 +304,7 @@ public class APP_Spin extends BaseActivity {
         freeSpinLabel = findViewById(R.id.free);
         freeSpinLabel.setText("Free Spin Left\n            " + Prefs.getInt("spin_left"));
         statusLabel = findViewById(R.id.status);
-        effectFrame = findViewById(2131362053);
+        effectFrame = findViewById(R.id.effectFrame);
         noSpinsLabel = findViewById(R.id.outOfSpins);
         noSpinsIcon = findViewById(R.id.noSpins);
         helpButton = findViewById(R.id.help);
