@@ -90,7 +90,7 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         if (activeNetwork==null || !isConnected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Internet Connection Failed");
-            builder.setMessage(("Please Check Your Internet connection "));
+            builder.setMessage("Please Check Your Internet connection ");
             builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -210,8 +210,8 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         Matrix matrix = new Matrix();
         int pw = previewTexture.getMeasuredWidth();
         int ph = previewTexture.getMeasuredHeight();
-        float cx = (float) pw / 2f;
-        float cy = (float) ph / 2f;
+        float cx = pw / 2f;
+        float cy = ph / 2f;
         // Map a rotation constant to degrees around the view centre
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
@@ -229,16 +229,15 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
             default:
                 return;
         }
-        matrix.postRotate((float) rotationDegrees, cx, cy);
+        matrix.postRotate(rotationDegrees, cx, cy);
         previewTexture.setTransform(matrix);
     }
     // If the audio service is null, nothing changes and speakerOn is not flipped. Off sets the
     // music stream to 0 and dims the button to 30%. On restores the volume and full opacity. Flag
     // 0 shows no volume UI.
     public final void toggleSpeaker() {
-        Object getSystemService = getSystemService(Context.AUDIO_SERVICE);
-        if (getSystemService != null) {
-            AudioManager am = (AudioManager) getSystemService;
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (am != null) {
             if(speakerOn) {
                 speakerOn = false;
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -329,14 +328,14 @@ public class CallVideoActivity extends AppCompatActivity implements View.OnClick
         }
         loadingView = findViewById(R.id.loading_view);
         statusText = findViewById(R.id.tv_status_text);
-        videoView = (VideoViewCustom) findViewById(R.id.remote_video_view);
-        endCallButton = (ImageView) findViewById(R.id.hang_up);
+        videoView = findViewById(R.id.remote_video_view);
+        endCallButton = findViewById(R.id.hang_up);
         endCallButton.setOnClickListener(this);
-        speakerButton = (ImageView) findViewById(R.id.speaker_button);
+        speakerButton = findViewById(R.id.speaker_button);
         speakerButton.setOnClickListener(this);
-        switchCameraButton = (ImageView) findViewById(R.id.switch_camera_button);
+        switchCameraButton = findViewById(R.id.switch_camera_button);
         switchCameraButton.setOnClickListener(this);
-        thumbnailView = (ImageView) findViewById(R.id.portrait_view);
+        thumbnailView = findViewById(R.id.portrait_view);
         videoView.setAspectRatio(screenWidth,screenHeight);
         // The dialog does not stop loading. Playback is still scheduled below.
         checkInternetConnection();

@@ -3,7 +3,6 @@ package com.vallania.ranmcallfive.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.vallania.ranmcallfive.R;
@@ -57,8 +56,7 @@ public class VcallAdviseActivity extends BaseActivity {
 
         interstitial = new InterstitialAds(this);
         bannerAds = new BannerAds(this);
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
 
 
@@ -74,11 +72,11 @@ public class VcallAdviseActivity extends BaseActivity {
             }
         });
 
-        slot1Button = (ImageView) findViewById(R.id.advSlot1);
-        slot2Button = (ImageView) findViewById(R.id.advSlot2);
-        slot3Button = (ImageView) findViewById(R.id.advSlot3);
-        slot4Button = (ImageView) findViewById(R.id.advSlot4);
-        slot5Button = (ImageView) findViewById(R.id.advSlot5);
+        slot1Button = findViewById(R.id.advSlot1);
+        slot2Button = findViewById(R.id.advSlot2);
+        slot3Button = findViewById(R.id.advSlot3);
+        slot4Button = findViewById(R.id.advSlot4);
+        slot5Button = findViewById(R.id.advSlot5);
 
         slot1Button.setOnClickListener(new View.OnClickListener() {
             @Override

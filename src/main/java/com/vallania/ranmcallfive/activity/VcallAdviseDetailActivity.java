@@ -2,7 +2,6 @@ package com.vallania.ranmcallfive.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class VcallAdviseDetailActivity extends BaseActivity {
         // This banner loads once per creation into R.id.bannerAd. The adcontainer banner is
         // attached in onResume instead.
         smartBanner.load(
-                (ViewGroup) findViewById(R.id.bannerAd), BannerSize.SMART_BANNER);
+                findViewById(R.id.bannerAd), BannerSize.SMART_BANNER);
 
 
         // A missing extra defaults to 0, which shows the first text. The caller must pass 0 to 4;
@@ -132,8 +131,7 @@ public class VcallAdviseDetailActivity extends BaseActivity {
         super.onResume();
         // Attach and load run on every resume, so each return to this screen asks for a new
         // banner.
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
         ScreenAnalytics.logScreen(this, "Detail");
         ScreenAnalytics.flush();

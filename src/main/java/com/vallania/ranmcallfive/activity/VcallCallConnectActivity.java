@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,8 +52,7 @@ public class VcallCallConnectActivity extends BaseActivity {
         setContentView(R.layout.activity_connecting_call);
 
         bannerAds = new BannerAds(this);
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
 
         statusText = findViewById(R.id.connecting_text_view);
@@ -135,8 +133,7 @@ public class VcallCallConnectActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
         timer.start();
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -63,8 +62,7 @@ public class VcallMakeCallActivity extends BaseActivity {
 
         new InterstitialAds(this);
         bannerAds = new BannerAds(this);
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
 
         ImageView newButton = findViewById(R.id.button_back_h);
@@ -123,8 +121,7 @@ public class VcallMakeCallActivity extends BaseActivity {
                     // This reassigns the field. From here on, bannerAds refers to the dialog's
                     // banner, not the one attached in onCreate.
                     bannerAds = new BannerAds(VcallMakeCallActivity.this);
-                    bannerAds.attach
-                            ((ViewGroup) dialog.findViewById(R.id.adcontainer));
+                    bannerAds.attach(dialog.findViewById(R.id.adcontainer));
                     bannerAds.load();
 
                     ok.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,6 @@ package com.vallania.ranmcallfive.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vallania.ranmcallfive.R;
@@ -53,14 +52,13 @@ public class VcallServerSelectActivity extends BaseActivity {
 
         new InterstitialAds(this);
         bannerAds = new BannerAds(this);
-        bannerAds.attach
-                ((ViewGroup) findViewById(R.id.adcontainer));
+        bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
 
-        ticker1 = (TickerView) findViewById(R.id.ticker1);
-        ticker2 = (TickerView) findViewById(R.id.ticker2);
-        ticker3 = (TickerView) findViewById(R.id.ticker3);
-        ticker4 = (TickerView) findViewById(R.id.ticker4);
+        ticker1 = findViewById(R.id.ticker1);
+        ticker2 = findViewById(R.id.ticker2);
+        ticker3 = findViewById(R.id.ticker3);
+        ticker4 = findViewById(R.id.ticker4);
         // The refresh loop below is posted only after these lines, so every ticker has its
         // character lists before its first text.
         ticker1.setCharacterLists(TickerCharacters.characters());

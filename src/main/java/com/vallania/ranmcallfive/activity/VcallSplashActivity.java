@@ -109,7 +109,7 @@ public class VcallSplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         context = this;
 
-        AVLoadingIndicatorView avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        AVLoadingIndicatorView avi = findViewById(R.id.avi);
         avi.h();
         avi.i();
 

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -86,7 +85,7 @@ public class VcallAgeSelectActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // Each card checks its own radio and clears the other two explicitly, so exactly one stays
         // checked and the group listener fires.
-        switch ((v.getId())) {
+        switch (v.getId()) {
             case R.id.age_item_first:
                 radioFirst.setChecked(true);
                 radioSecond.setChecked(false);
@@ -123,26 +122,26 @@ public class VcallAgeSelectActivity extends BaseActivity implements View.OnClick
 
         // loading ads
         bannerAds = new BannerAdLoader(this);
-        bannerAds.loadBanner((ViewGroup) findViewById(R.id.ads_banner), BannerSize.SMART_BANNER);
+        bannerAds.loadBanner(findViewById(R.id.ads_banner), BannerSize.SMART_BANNER);
 
         // choices
-        cardFirst = (CardView) findViewById(R.id.age_item_first);
-        cardSecond = (CardView) findViewById(R.id.age_item_second);
-        cardThird = (CardView) findViewById(R.id.age_item_third);
+        cardFirst = findViewById(R.id.age_item_first);
+        cardSecond = findViewById(R.id.age_item_second);
+        cardThird = findViewById(R.id.age_item_third);
 
-        frameFirst = (FrameLayout) findViewById(R.id.age_item_frame_first);
-        frameSecond = (FrameLayout) findViewById(R.id.age_item_frame_second);
-        frameThird = (FrameLayout) findViewById(R.id.age_item_frame_third);
+        frameFirst = findViewById(R.id.age_item_frame_first);
+        frameSecond = findViewById(R.id.age_item_frame_second);
+        frameThird = findViewById(R.id.age_item_frame_third);
 
         // select answer
         cardFirst.setOnClickListener(this);
         cardSecond.setOnClickListener(this);
         cardThird.setOnClickListener(this);
 
-        radioGroup = (RadioGroup) findViewById(R.id.age_checked);
-        radioFirst = (RadioButton) findViewById(R.id.radio_age_first);
-        radioSecond = (RadioButton) findViewById(R.id.radio_age_second);
-        radioThird = (RadioButton) findViewById(R.id.radio_age_third);
+        radioGroup = findViewById(R.id.age_checked);
+        radioFirst = findViewById(R.id.radio_age_first);
+        radioSecond = findViewById(R.id.radio_age_second);
+        radioThird = findViewById(R.id.radio_age_third);
 
         // -1 means the selection was cleared. Any real id enables Next, and nothing here disables
         // it again.
@@ -156,7 +155,7 @@ public class VcallAgeSelectActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         // Starts disabled so this step cannot be skipped without an age.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(new View.OnClickListener() {

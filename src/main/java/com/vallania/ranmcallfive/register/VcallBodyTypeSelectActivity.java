@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -86,7 +85,7 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         // Each case checks one radio and clears the other three. Only that card's frame is faded
         // in.
-        switch ((v.getId())) {
+        switch (v.getId()) {
             case R.id.item_first:
                 radioFirst.setChecked(true);
                 radioSecond.setChecked(false);
@@ -137,30 +136,30 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
 
         // This layout reuses the radio_age_* ids for the body type radios and calls the group
         // "checked".
-        radioGroup = (RadioGroup) findViewById(R.id.checked);
+        radioGroup = findViewById(R.id.checked);
 
-        radioFirst = (RadioButton) findViewById(R.id.radio_age_first);
-        radioSecond = (RadioButton) findViewById(R.id.radio_age_second);
-        radioThird = (RadioButton) findViewById(R.id.radio_age_third);
-        radioFourth = (RadioButton) findViewById(R.id.radio_age_four);
+        radioFirst = findViewById(R.id.radio_age_first);
+        radioSecond = findViewById(R.id.radio_age_second);
+        radioThird = findViewById(R.id.radio_age_third);
+        radioFourth = findViewById(R.id.radio_age_four);
 
-        cardFirst = (CardView) findViewById(R.id.item_first);
-        cardSecond = (CardView) findViewById(R.id.item_second);
-        cardThird = (CardView) findViewById(R.id.item_third);
-        cardFourth = (CardView) findViewById(R.id.item_four);
+        cardFirst = findViewById(R.id.item_first);
+        cardSecond = findViewById(R.id.item_second);
+        cardThird = findViewById(R.id.item_third);
+        cardFourth = findViewById(R.id.item_four);
 
         cardFirst.setOnClickListener(this);
         cardSecond.setOnClickListener(this);
         cardThird.setOnClickListener(this);
         cardFourth.setOnClickListener(this);
 
-        frameFirst = (FrameLayout) findViewById(R.id.item_frame_first);
-        frameSecond = (FrameLayout) findViewById(R.id.item_frame_second);
-        frameThird = (FrameLayout) findViewById(R.id.item_frame_third);
-        frameFourth = (FrameLayout) findViewById(R.id.item_frame_four);
+        frameFirst = findViewById(R.id.item_frame_first);
+        frameSecond = findViewById(R.id.item_frame_second);
+        frameThird = findViewById(R.id.item_frame_third);
+        frameFourth = findViewById(R.id.item_frame_four);
 
         adLoader = new ContainerAdLoader(this);
-        adLoader.attachTo((ViewGroup) findViewById(R.id.banner_ad_container));
+        adLoader.attachTo(findViewById(R.id.banner_ad_container));
         adLoader.load();
 
         // -1 means no selection. Any real id enables Next, and nothing disables it again.
@@ -176,7 +175,7 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
 
         consentHelper = new InterstitialAdManager(this);
 
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         // Disabled until a body type is picked.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(new View.OnClickListener() {

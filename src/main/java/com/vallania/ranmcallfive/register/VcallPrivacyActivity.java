@@ -38,16 +38,16 @@ public class VcallPrivacyActivity extends BaseActivity {
         Prefs.putInt("main_coins", Constants.DEFAULT_COINS);
         Prefs.putInt("call", 0);
 
-        markdownView = (MarkdownView) findViewById(R.id.markdown_view);
+        markdownView = findViewById(R.id.markdown_view);
         markdownView.addStyleSheet(new Github());
         markdownView.loadMarkdownFromAsset("markdown1.md");
 
-        nextButton = (Button) findViewById(R.id.button_accept);
+        nextButton = findViewById(R.id.button_accept);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The checkbox is looked up and read at tap time.
-                CheckBox cb = (CheckBox) findViewById(R.id.checkbox);
+                CheckBox cb = findViewById(R.id.checkbox);
 
                 if(cb.isChecked()) {
                     // The accepted flag is stored only when the box is ticked, before navigating.

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,22 +47,22 @@ public class VcallUserInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_user_info);
 
         adLoader = new ContainerAdLoader(this);
-        adLoader.attachTo((ViewGroup) findViewById(R.id.banner_ad_container));
+        adLoader.attachTo(findViewById(R.id.banner_ad_container));
         adLoader.load();
         new InterstitialAdManager(this);
 
-        nameInput = (EditText) findViewById(R.id.edit_name);
+        nameInput = findViewById(R.id.edit_name);
 
-        genderGroup = (RadioGroup) findViewById(R.id.checked);
+        genderGroup = findViewById(R.id.checked);
 
-        ageCheckBox = (CheckBox) findViewById(R.id.not_18);
+        ageCheckBox = findViewById(R.id.not_18);
 
-        maleRadio = (RadioButton) findViewById(R.id.radio_male);
-        femaleRadio = (RadioButton) findViewById(R.id.radio_female);
+        maleRadio = findViewById(R.id.radio_male);
+        femaleRadio = findViewById(R.id.radio_female);
 
 
 
-        nextButton = (Button) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,12 +103,12 @@ public class VcallUserInfoActivity extends BaseActivity {
                             // Back and outside taps do not close the dialog, so its button is the
                             // only way on.
                             dialog.setCancelable(false);
-                            Button button = (Button) dialog.findViewById(R.id.btn_welcome_video);
+                            Button button = dialog.findViewById(R.id.btn_welcome_video);
 
                             // Replaces the screen banner loader in this field with one for the
                             // dialog's container. The first loader is no longer referenced here.
                             adLoader = new ContainerAdLoader(VcallUserInfoActivity.this);
-                            adLoader.attachTo((ViewGroup) dialog.findViewById(R.id.banner_dialog_ad_container));
+                            adLoader.attachTo(dialog.findViewById(R.id.banner_dialog_ad_container));
                             adLoader.load();
 
                             button.setOnClickListener(new View.OnClickListener() {

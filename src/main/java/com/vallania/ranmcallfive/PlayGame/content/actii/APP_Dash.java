@@ -89,12 +89,12 @@ public class APP_Dash  extends BaseActivity {
         setContentView(R.layout.app_dash);
         interstitialAds = new InterstitialAds(this);
         bannerAds = new BannerAdLoader(this);
-        bannerAds.loadInto((ViewGroup) findViewById(R.id.adMobView), BannerSize.SMART_BANNER);
+        bannerAds.loadInto(findViewById(R.id.adMobView), BannerSize.SMART_BANNER);
         dialog = new SmartDialog(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        ImageView btnExit = (ImageView) findViewById(R.id.image_back);
+        ImageView btnExit = findViewById(R.id.image_back);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class APP_Dash  extends BaseActivity {
                                                 @Override
                                                 public void onConfirm() {
                                                     super.onConfirm();
-                                                    AdViewHelper.showAd(APP_Dash.this, (FrameLayout) findViewById(R.id.ad_view_main), findViewById(R.id.loadingPanel));
+                                                    AdViewHelper.showAd(APP_Dash.this, findViewById(R.id.ad_view_main), findViewById(R.id.loadingPanel));
                                                     scratchContainer.removeAllViews();
                                                     // The counts are clamped at 0 so repeated awards
                                                     // never store negatives. For example, scratch_left 0

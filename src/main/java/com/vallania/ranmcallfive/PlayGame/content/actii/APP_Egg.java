@@ -64,7 +64,7 @@ public class APP_Egg  extends BaseActivity {
 
         // The banner is reattached on every resume. The egg count is also re-read, so returning to
         // this screen shows the stored value.
-        adManager.attach((ViewGroup) findViewById(R.id.frameLayoutBannerAd));
+        adManager.attach(findViewById(R.id.frameLayoutBannerAd));
         adManager.loadAd();
         eggsLeftText.setText("" + Prefs.getInt("egg_left"));
     }
@@ -76,18 +76,18 @@ public class APP_Egg  extends BaseActivity {
         interstitialAds = new InterstitialAds(this);
         dialog = new SmartDialog(this);
         adManager =  new BannerAdManager(this);
-        noEggsLayout = (LinearLayout) findViewById(R.id.no_egg_layout);
-        eggContainer = (FrameLayout) findViewById(R.id.egg_container);
-        eggsLeftText = (TextView) findViewById(R.id.eggs_left);
-        ImageView btnExit = (ImageView) findViewById(R.id.image_back);
+        noEggsLayout = findViewById(R.id.no_egg_layout);
+        eggContainer = findViewById(R.id.egg_container);
+        eggsLeftText = findViewById(R.id.eggs_left);
+        ImageView btnExit = findViewById(R.id.image_back);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rewardText = (TextView) findViewById(R.id.egg_reward);
-        eggInfoText = (TextView) findViewById(R.id.egg_info);
+        rewardText = findViewById(R.id.egg_reward);
+        eggInfoText = findViewById(R.id.egg_info);
         // This needs eggContainer, rewardText and eggInfoText already looked up, because
         // setupEggView uses all three.
         setupEggView();
@@ -175,7 +175,7 @@ public class APP_Egg  extends BaseActivity {
 
                     // The burst is centred on rewardText: x + width/2 and y + height/2, truncated
                     // to int.
-                    ParticleBurst.burst((ViewGroup) findViewById(R.id.app_egg),(int) rewardText.getX()+rewardText.getWidth() / 2,  (int) rewardText.getY()+rewardText.getHeight() / 2, getResources().getIntArray(R.array.random_colors)).start();
+                    ParticleBurst.burst(findViewById(R.id.app_egg),(int) rewardText.getX()+rewardText.getWidth() / 2,  (int) rewardText.getY()+rewardText.getHeight() / 2, getResources().getIntArray(R.array.random_colors)).start();
                     rewardText.setVisibility(View.VISIBLE);
                     eggInfoText.setVisibility(View.VISIBLE);
                     YoYo.with(Techniques.BounceIn ).duration(1000).repeat(0)
@@ -192,7 +192,7 @@ public class APP_Egg  extends BaseActivity {
                                                                 @Override
                                                                 public void onConfirm() {
                                                                     super.onConfirm();
-                                                                    AdViewHelper.showAd(APP_Egg.this, (FrameLayout) APP_Egg.this.findViewById(R.id.ad_view_main), APP_Egg.this.findViewById(R.id.loadingPanel));
+                                                                    AdViewHelper.showAd(APP_Egg.this, APP_Egg.this.findViewById(R.id.ad_view_main), APP_Egg.this.findViewById(R.id.loadingPanel));
                                                                     // randomReward always returns plain digits, so
                                                                     // parseInt does not throw. The value is reset to "0"
                                                                     // once credited.

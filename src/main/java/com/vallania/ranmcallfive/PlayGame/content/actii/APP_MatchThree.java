@@ -63,7 +63,7 @@ public class APP_MatchThree extends BaseActivity {
     public WheelScrollListener stopListener = new StopListener(this);
 
     public WheelView findWheel(int id) {
-        return (WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -227,7 +227,7 @@ public class APP_MatchThree extends BaseActivity {
         super.onResume();
         Analytics.logScreen(APP_MatchThree.this, "Match Three");
         Analytics.update();
-        bannerAds.attach((ViewGroup) findViewById(R.id.adLayout));
+        bannerAds.attach(findViewById(R.id.adLayout));
         bannerAds.load();
     }
 

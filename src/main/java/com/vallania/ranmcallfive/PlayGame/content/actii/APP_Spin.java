@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -130,7 +129,7 @@ public class APP_Spin extends BaseActivity {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
-                                    AdViewHelper.showRewardEffect(APP_Spin.this, (FrameLayout) findViewById(R.id.effectFrame), findViewById(R.id.rewardLayout));
+                                    AdViewHelper.showRewardEffect(APP_Spin.this, findViewById(R.id.effectFrame), findViewById(R.id.rewardLayout));
 
                                     // The 500 ms delay lets the reward effect begin before the
                                     // coins are added.
@@ -389,7 +388,7 @@ public class APP_Spin extends BaseActivity {
         super.onResume();
         Analytics.logScreen(APP_Spin.this, "Wheel Spin");
         Analytics.update();
-        bannerAds.attach((ViewGroup) findViewById(R.id.adLayout));
+        bannerAds.attach(findViewById(R.id.adLayout));
         bannerAds.load();
 
 
