@@ -74,16 +74,16 @@ public class VcallCallConnectActivity extends BaseActivity {
                 if (requestQueue == null) {
                     requestQueue = Volley.newRequestQueue(VcallCallConnectActivity.this);
                 }
-                Request<String> requestStringx = new StringRequest(Request.Method.GET, VideoConfig.matchUrl, new Response.Listener<String>() {
+                Request<String> request = new StringRequest(Request.Method.GET, VideoConfig.matchUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // The JSON key "roomId" is passed on as the extra "roomid". The two
                             // spellings differ and each side must keep its own.
-                            Intent intentx = new Intent(VcallCallConnectActivity.this, com.hk.hkrtc.ConnectActivity.class);
-                            intentx.putExtra("roomid", jsonObject.getString("roomId"));
-                            Navigator.openIntent(VcallCallConnectActivity.this, intentx, true);
+                            Intent intent = new Intent(VcallCallConnectActivity.this, com.hk.hkrtc.ConnectActivity.class);
+                            intent.putExtra("roomid", jsonObject.getString("roomId"));
+                            Navigator.openIntent(VcallCallConnectActivity.this, intent, true);
                         } catch (JSONException e) {
                             e.printStackTrace();
 
@@ -103,9 +103,9 @@ public class VcallCallConnectActivity extends BaseActivity {
                 });
                 // 10 s timeout and zero retries, so exactly one attempt is made. The 1.0 backoff
                 // multiplier has no effect without retries.
-                requestStringx.setRetryPolicy(new DefaultRetryPolicy(10000, 0,
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 0,
                         1.0f));
-                requestQueue.add(requestStringx);
+                requestQueue.add(request);
             }
         };
 

@@ -43,11 +43,11 @@ public class VcallMakeCallActivity extends BaseActivity {
         public void run() {
             recyclerView.scrollBy(1, 0);
 
-            int scrollOffset = layoutManager.findFirstVisibleItemPosition();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
             // Only a positive value that differs from the stored one replaces scrollPosition.
-            if (scrollOffset != scrollPosition && scrollOffset > 0) {
-                scrollPosition = scrollOffset;
+            if (firstVisible != scrollPosition && firstVisible > 0) {
+                scrollPosition = firstVisible;
             }
 
             // It posts itself again every 10 ms until onStop removes it.
@@ -65,8 +65,8 @@ public class VcallMakeCallActivity extends BaseActivity {
         bannerAds.attach(findViewById(R.id.adcontainer));
         bannerAds.load();
 
-        ImageView newButton = findViewById(R.id.button_back_h);
-        newButton.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.button_back_h);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -83,8 +83,8 @@ public class VcallMakeCallActivity extends BaseActivity {
                     // "call" toggles between 0 and 1. With 0 the cost is deducted and
                     // CallVideoActivity starts. With 1 the cost is deducted and the connect screen
                     // opens. So consecutive presses alternate destinations.
-                    final int is_main_max_talk = AppPrefs.getInt("call", 0);
-                    if (is_main_max_talk == 0) {
+                    final int call = AppPrefs.getInt("call", 0);
+                    if (call == 0) {
                         AppPrefs.putInt("main_coins", AppPrefs.getInt("main_coins") - Constants.callCost);
                         AppPrefs.putInt("call", 1);
                         Navigator.open(VcallMakeCallActivity.this, CallVideoActivity.class, false);
@@ -92,7 +92,7 @@ public class VcallMakeCallActivity extends BaseActivity {
                     // The local value from the earlier read decides the branch, so the write of 1
                     // above does not make both branches run. A stored value other than 0 or 1 runs
                     // neither branch.
-                    if (is_main_max_talk == 1) {
+                    if (call == 1) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -156,24 +156,24 @@ public class VcallMakeCallActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         // The click listener is empty, so tapping an avatar does nothing.
-        ItemAdapter vcallAFeatureAdapter = new ItemAdapter(new View.OnClickListener() {
+        ItemAdapter avatarAdapter = new ItemAdapter(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
         // Avatars appear in the order they are added.
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_11_l);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_3_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_4_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_5_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_6_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_7_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_8_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_9_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_10_r);
-        vcallAFeatureAdapter.addItem(R.drawable.ic_user_2_r);
-        recyclerView.setAdapter(vcallAFeatureAdapter);
+        avatarAdapter.addItem(R.drawable.ic_user_11_l);
+        avatarAdapter.addItem(R.drawable.ic_user_3_r);
+        avatarAdapter.addItem(R.drawable.ic_user_4_r);
+        avatarAdapter.addItem(R.drawable.ic_user_5_r);
+        avatarAdapter.addItem(R.drawable.ic_user_6_r);
+        avatarAdapter.addItem(R.drawable.ic_user_7_r);
+        avatarAdapter.addItem(R.drawable.ic_user_8_r);
+        avatarAdapter.addItem(R.drawable.ic_user_9_r);
+        avatarAdapter.addItem(R.drawable.ic_user_10_r);
+        avatarAdapter.addItem(R.drawable.ic_user_2_r);
+        recyclerView.setAdapter(avatarAdapter);
 
     }
 

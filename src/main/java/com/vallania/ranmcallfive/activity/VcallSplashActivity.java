@@ -48,12 +48,12 @@ public class VcallSplashActivity extends Activity {
             @Override
             public void onSuccess() {
                 AppPrefs.getBoolean("is_live");
-                Date c = Calendar.getInstance().getTime();
+                Date now = Calendar.getInstance().getTime();
                 // Dates are compared as formatted day strings, so the reset fires when the
                 // calendar day changes, not after 24 hours. Month names follow the default locale,
                 // so a locale change also counts as a new day.
-                SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-                todayDate = df.format(c);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+                todayDate = dateFormat.format(now);
                 lastUseDate = AppPrefs.getString("app_last_use");
                 // Reset the daily counters on the first launch of a new day
                 if (!todayDate.equals(lastUseDate)) {
@@ -71,9 +71,9 @@ public class VcallSplashActivity extends Activity {
                 }
                 // Users who have not accepted the privacy terms go to VcallPrivacyActivity. All
                 // others go to PromoActivity.
-                boolean x = AppPrefs.getBoolean(PrefKeys.PRIVACY_ACCEPTED);
+                boolean privacyAccepted = AppPrefs.getBoolean(PrefKeys.PRIVACY_ACCEPTED);
 
-                if (!x) {
+                if (!privacyAccepted) {
                     Navigator.open(VcallSplashActivity.this, com.vallania.ranmcallfive.register.VcallPrivacyActivity.class, true);
                 }else{
                     Navigator.open(VcallSplashActivity.this, PromoActivity.class, true);

@@ -27,7 +27,7 @@ import defpackage.ContainerAdLoader;
 public class VcallBodyTypeSelectActivity extends BaseActivity implements View.OnClickListener {
 
     // ads
-    public InterstitialAdManager consentHelper;
+    public InterstitialAdManager interstitialAds;
     public ContainerAdLoader adLoader;
 
     public RadioGroup radioGroup;
@@ -173,7 +173,7 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
             }
         });
 
-        consentHelper = new InterstitialAdManager(this);
+        interstitialAds = new InterstitialAdManager(this);
 
         nextButton = findViewById(R.id.button_next);
         // Disabled until a body type is picked.
@@ -184,7 +184,7 @@ public class VcallBodyTypeSelectActivity extends BaseActivity implements View.On
 
                 // Navigation waits for the interstitial to close. A failed ad is routed to the
                 // same path, so the user moves on either way.
-                consentHelper.show(new AdCallback() {
+                interstitialAds.show(new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

@@ -192,12 +192,12 @@ public class APP_Dash  extends BaseActivity {
                                                     Prefs.putInt("scratch_left", left <= 0 ? 0 : left);
                                                     int free_card = Prefs.getInt("scratch_card_free") - 1;
                                                     Prefs.putInt("scratch_card_free", free_card <= 0 ? 0 : free_card);
-                                                    int count2 = Prefs.getInt("scratch_daily_count") + 1;
-                                                    Prefs.putInt("scratch_daily_count", count2);
+                                                    int dailyCount = Prefs.getInt("scratch_daily_count") + 1;
+                                                    Prefs.putInt("scratch_daily_count", dailyCount);
                                                     // This is equality, not >=, so the daily bonus is
                                                     // paid once, on the tenth scratch. The 11th scratch
                                                     // onward adds only the card reward.
-                                                    if (count2 == 10) {
+                                                    if (dailyCount == 10) {
                                                         String coin = randomReward();
                                                         dialog.O("Congratulations", coin + " reward tokens added for 10 flips today.\b", "Ok");
                                                         // randomReward always returns plain digits, so
@@ -372,8 +372,8 @@ public class APP_Dash  extends BaseActivity {
 
     }
 
-    public static void reloadUi(APP_Dash spin) {
-        spin.refreshUi();
+    public static void reloadUi(APP_Dash activity) {
+        activity.refreshUi();
     }
     public final void refreshUi() {
         setupScratchView();

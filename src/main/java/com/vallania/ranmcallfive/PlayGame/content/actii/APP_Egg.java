@@ -114,11 +114,11 @@ public class APP_Egg  extends BaseActivity {
 
     }
 
-    public static void reloadEggs(APP_Egg spin) {
-        spin.refreshEggCount();
+    public static void reloadEggs(APP_Egg activity) {
+        activity.refreshEggCount();
     }
-    public static void addEggView(APP_Egg aPP_Egg) {
-        aPP_Egg.setupEggView();
+    public static void addEggView(APP_Egg activity) {
+        activity.setupEggView();
     }
 
 

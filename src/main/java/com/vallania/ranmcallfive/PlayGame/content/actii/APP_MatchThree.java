@@ -50,9 +50,9 @@ public class APP_MatchThree extends BaseActivity {
     public LinearLayout paidSlotButton;
     public TextView freeSlotLabel;
     public LinearLayout freeSlotButton;
-    public FrameLayout frame;
+    public FrameLayout effectFrame;
 
-    public WheelChangedListener scrollListener = new WheelChangedListener() {
+    public WheelChangedListener changedListener = new WheelChangedListener() {
 
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -74,7 +74,7 @@ public class APP_MatchThree extends BaseActivity {
         wheel.setViewAdapter(new WheelImageAdapter(this));
         wheel.setCurrentItem(7);
 
-        wheel.addChangedListener(scrollListener);
+        wheel.addChangedListener(changedListener);
 
         // w3 gets the longest spin (4500 ms against 3500 and 4000), so it stops last. Its finish
         // means all three reels have settled.
@@ -163,11 +163,11 @@ public class APP_MatchThree extends BaseActivity {
         dialog = new SmartDialog(this);
         bannerAds = new AdLoader2(this);
 
-        TextView mainBalanceLabel = findViewById(R.id.coinslabel);
-        mainBalanceLabel.setText("" + Constants.slotCost);
+        TextView slotCostLabel = findViewById(R.id.coinslabel);
+        slotCostLabel.setText("" + Constants.slotCost);
 
         paidSlotButton = findViewById(R.id.paidSlot);
-        frame = findViewById(R.id.effectFrame);
+        effectFrame = findViewById(R.id.effectFrame);
         freeSlotButton = findViewById(R.id.freeSlot);
         freeSlotLabel = findViewById(R.id.frees);
 
