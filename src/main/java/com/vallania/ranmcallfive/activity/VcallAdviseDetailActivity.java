@@ -121,7 +121,7 @@ public class VcallAdviseDetailActivity extends BaseActivity {
         };
 
         TextView textView = findViewById(R.id.tv_advise_text);
-        textView.setText(advise[position] + "");
+        textView.setText(advise[position]);
 
 
     }

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.hk.hkrtc.ConnectActivity;
 import com.vallania.ranmcallfive.R;
 
 import defpackage.BannerAds;
@@ -81,7 +82,7 @@ public class VcallCallConnectActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // The JSON key "roomId" is passed on as the extra "roomid". The two
                             // spellings differ and each side must keep its own.
-                            Intent intent = new Intent(VcallCallConnectActivity.this, com.hk.hkrtc.ConnectActivity.class);
+                            Intent intent = new Intent(VcallCallConnectActivity.this, ConnectActivity.class);
                             intent.putExtra("roomid", jsonObject.getString("roomId"));
                             Navigator.openIntent(VcallCallConnectActivity.this, intent, true);
                         } catch (JSONException e) {

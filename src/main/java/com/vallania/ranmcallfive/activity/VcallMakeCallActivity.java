@@ -93,8 +93,7 @@ public class VcallMakeCallActivity extends BaseActivity {
                     // above does not make both branches run. A stored value other than 0 or 1 runs
                     // neither branch.
                     if (call == 1) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 // Coins are read again when the delayed task runs. With 50 coins
                                 // and a cost of 10, 40 is stored then, not at the press.
@@ -145,13 +144,11 @@ public class VcallMakeCallActivity extends BaseActivity {
             }
         });
 
-        new Handler();
-
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setClickable(false);
         recyclerView.setFocusable(false);
 
-        layoutManager = new LinearLayoutManager(VcallMakeCallActivity.this);
+        layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -189,8 +186,7 @@ public class VcallMakeCallActivity extends BaseActivity {
         ScreenAnalytics.logScreen(this, "Make Call");
         ScreenAnalytics.flush();
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 // repeat(-1) repeats the Tada animation until onStop stops it. It starts 400 ms
                 // after the resume.
@@ -199,7 +195,7 @@ public class VcallMakeCallActivity extends BaseActivity {
         }, 400);
 
         // Auto-scroll starts here and is removed in onStop.
-        this.handler.postDelayed(autoScroll, 10);
+        handler.postDelayed(autoScroll, 10);
     }
 
 

@@ -36,8 +36,7 @@ public class VcallServerSelectActivity extends BaseActivity {
     public void openMakeCall() {
 
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 Navigator.open(VcallServerSelectActivity.this, VcallMakeCallActivity.class, true);
             }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.vallania.ranmcallfive.R;
 import com.vallania.ranmcallfive.appactivity.PromoActivity;
+import com.vallania.ranmcallfive.register.VcallPrivacyActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import defpackage.AppPrefs;
@@ -39,7 +40,7 @@ public class VcallSplashActivity extends Activity {
     // Retry in the error dialog calls this method again, so the check repeats until it succeeds or
     // the app is left.
     public final void checkAppStatus() {
-      AppStatusChecker.check(VcallSplashActivity.this, getPackageName(), null, new StatusCallback() {
+      AppStatusChecker.check(this, getPackageName(), null, new StatusCallback() {
             @Override
             public void onError(String error) {
                 super.onError(error);
@@ -74,7 +75,7 @@ public class VcallSplashActivity extends Activity {
                 boolean privacyAccepted = AppPrefs.getBoolean(PrefKeys.PRIVACY_ACCEPTED);
 
                 if (!privacyAccepted) {
-                    Navigator.open(VcallSplashActivity.this, com.vallania.ranmcallfive.register.VcallPrivacyActivity.class, true);
+                    Navigator.open(VcallSplashActivity.this, VcallPrivacyActivity.class, true);
                 }else{
                     Navigator.open(VcallSplashActivity.this, PromoActivity.class, true);
                 }

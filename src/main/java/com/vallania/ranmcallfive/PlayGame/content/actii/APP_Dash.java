@@ -18,8 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.vallania.ranmcallfive.R;
@@ -92,7 +90,6 @@ public class APP_Dash  extends BaseActivity {
         bannerAds.loadInto(findViewById(R.id.adMobView), BannerSize.SMART_BANNER);
         dialog = new SmartDialog(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
         ImageView btnExit = findViewById(R.id.image_back);
         btnExit.setOnClickListener(new View.OnClickListener() {
@@ -361,12 +358,12 @@ public class APP_Dash  extends BaseActivity {
             //25000 - 29000
             int num = new Random().nextInt(91) + 1;
             // num runs 1..91, so the reward is 10..100.
-            reward = String.valueOf(Math.round(num + 9));
+            reward = String.valueOf(num + 9);
 
         } else{
             int num = new Random().nextInt(10) + 1;
             // num runs 1..10, so the reward is 1..10.
-            reward = String.valueOf(Math.round(num ));
+            reward = String.valueOf(num);
         }
         return reward;
 

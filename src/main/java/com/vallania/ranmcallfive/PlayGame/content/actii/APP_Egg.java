@@ -203,10 +203,7 @@ public class APP_Egg  extends BaseActivity {
                                                                     int left_egg = Prefs.getInt("egg_left");
                                                                     // A count of zero stays zero, so egg_left never goes
                                                                     // negative.
-                                                                    if(left_egg==0)
-                                                                    {
-
-                                                                    }else {
+                                                                    if (left_egg != 0) {
                                                                         left_egg -= 1;
                                                                         Prefs.putInt("egg_left", left_egg);
                                                                         eggsLeftText.setText("" + left_egg);
@@ -274,11 +271,11 @@ public class APP_Egg  extends BaseActivity {
         } else if (coin < 29000) {
             //25000 - 29000
             int num = new Random().nextInt(91) + 1;
-            reward = String.valueOf(Math.round(num + 9));
+            reward = String.valueOf(num + 9);
 
         } else{
             int num = new Random().nextInt(10) + 1;
-            reward = String.valueOf(Math.round(num ));
+            reward = String.valueOf(num);
         }
         return reward;
     }

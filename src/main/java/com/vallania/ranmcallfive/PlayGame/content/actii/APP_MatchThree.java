@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -96,7 +97,7 @@ public class APP_MatchThree extends BaseActivity {
     }
 
     public final void spinPaid() {
-        if (ConnectivityCheck.isConnected(APP_MatchThree.this)) {
+        if (ConnectivityCheck.isConnected(this)) {
             // Both buttons are disabled so that a second spin cannot start while the reels move.
             paidSlotButton.setEnabled(false);
             freeSlotButton.setEnabled(false);
@@ -110,12 +111,12 @@ public class APP_MatchThree extends BaseActivity {
             Analytics.update();
 
         } else {
-            Toast.makeText(APP_MatchThree.this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void spinFree() {
-        if (ConnectivityCheck.isConnected(APP_MatchThree.this)) {
+        if (ConnectivityCheck.isConnected(this)) {
             paidSlotButton.setEnabled(false);
             freeSlotButton.setEnabled(false);
 
@@ -129,7 +130,7 @@ public class APP_MatchThree extends BaseActivity {
 
 
         } else {
-            Toast.makeText(APP_MatchThree.this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -225,7 +226,7 @@ public class APP_MatchThree extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logScreen(APP_MatchThree.this, "Match Three");
+        Analytics.logScreen(this, "Match Three");
         Analytics.update();
         bannerAds.attach(findViewById(R.id.adLayout));
         bannerAds.load();
@@ -239,7 +240,7 @@ public class APP_MatchThree extends BaseActivity {
          * There are nine images, so reel positions run from 0 to 8. StopListener compares these
          * positions to find matches.
          */
-        public final int imageIds[] = {
+        public final int[] imageIds = {
                 R.drawable.zsempty, R.drawable.zscherry, R.drawable.zsgrape, R.drawable.zslemon,
                 R.drawable.zsred7, R.drawable.zsstrawberry, R.drawable.zsdiamond,
                 R.drawable.zsorange, R.drawable.zsbell
@@ -249,8 +250,8 @@ public class APP_MatchThree extends BaseActivity {
          * 150 x 150 pixels, the same size loadScaledBitmap produces. One params object is shared
          * by every item view.
          */
-        public final android.widget.LinearLayout.LayoutParams itemParams =
-                new android.widget.LinearLayout.LayoutParams(150, 150);
+        public final LinearLayout.LayoutParams itemParams =
+                new LinearLayout.LayoutParams(150, 150);
         public Context context;
         /**
          * Soft references let the system reclaim bitmaps under memory pressure. getItemView
@@ -281,15 +282,15 @@ public class APP_MatchThree extends BaseActivity {
         }
 
         @Override
-        public android.view.View getItemView(int index, android.view.View cachedView, android.view.ViewGroup parent) {
-            itemParams.gravity = android.view.Gravity.CENTER;
+        public View getItemView(int index, View cachedView, ViewGroup parent) {
+            itemParams.gravity = Gravity.CENTER;
 
-            android.widget.ImageView img;
+            ImageView img;
             // A recycled view from the wheel is reused instead of allocating a new ImageView.
             if (cachedView != null) {
-                img = (android.widget.ImageView) cachedView;
+                img = (ImageView) cachedView;
             } else {
-                img = new android.widget.ImageView(context);
+                img = new ImageView(context);
             }
 
             img.setLayoutParams(itemParams);

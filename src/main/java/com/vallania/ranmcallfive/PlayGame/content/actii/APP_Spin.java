@@ -386,7 +386,7 @@ public class APP_Spin extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.logScreen(APP_Spin.this, "Wheel Spin");
+        Analytics.logScreen(this, "Wheel Spin");
         Analytics.update();
         bannerAds.attach(findViewById(R.id.adLayout));
         bannerAds.load();
