@@ -3,6 +3,7 @@ package com.vallania.ranmcallfive;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import defpackage.AppPrefs;
@@ -22,7 +23,7 @@ public abstract class AppTest {
     @Before
     public void buildPrefs() {
         Application app = RuntimeEnvironment.getApplication();
-        new AppPrefs.Builder().setContext(app).setMode(0).setPrefsName(app.getPackageName())
+        new AppPrefs.Builder().setContext(app).setMode(Context.MODE_PRIVATE).setPrefsName(app.getPackageName())
                 .setUseDefaultSharedPreference(true).build();
     }
 

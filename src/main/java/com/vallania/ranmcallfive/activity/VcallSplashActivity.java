@@ -119,7 +119,7 @@ public class VcallSplashActivity extends Activity {
         // AppPrefs.
         AppPrefs.Builder prefsBuilder = new AppPrefs.Builder();
         prefsBuilder.setContext(this);
-        prefsBuilder.setMode(0);
+        prefsBuilder.setMode(Context.MODE_PRIVATE);
         prefsBuilder.setPrefsName(getPackageName());
         prefsBuilder.setUseDefaultSharedPreference(true);
         prefsBuilder.build();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -89,46 +90,45 @@ public class VcallStartActivity extends BaseActivity {
 
     }
 
-    // 0 is PackageManager.PERMISSION_GRANTED. This reads appContext, so it must be set before any
-    // of these checks run.
+    // Each check reads appContext, so it must be set before any of them runs.
     public final boolean hasBluetoothPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasCaptureVideoPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.CAPTURE_VIDEO_OUTPUT") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.CAPTURE_VIDEO_OUTPUT") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasChangeNetworkPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.CHANGE_NETWORK_STATE") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.CHANGE_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasAudioSettingsPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.MODIFY_AUDIO_SETTINGS") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.MODIFY_AUDIO_SETTINGS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasReadStoragePermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasRecordAudioPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasWriteStoragePermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasInternetPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.INTERNET") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasAccessNetworkPermission() {
-        return ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        return ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -184,7 +184,7 @@ public class VcallStartActivity extends BaseActivity {
         // check reads this static field. It holds the application context, so the static reference
         // keeps no activity instance alive.
         appContext = getApplicationContext();
-        getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", Context.MODE_PRIVATE);
         adviceButton = findViewById(R.id.aloe_vera_icon);
         homeButton = findViewById(R.id.ice_cream_icon);
 
