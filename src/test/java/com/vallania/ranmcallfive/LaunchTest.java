@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Launch (J1), privacy (J2) and promo (J3), started as the app starts: from the manifest's launcher. */
+/** Launch, privacy and promo, started as the app starts: from the manifest's launcher. */
 public class LaunchTest extends AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +81,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void offlineLaunchShowsOopsAndRetryChecksAgain() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity splash = launch();
         assertNull(reached(splash));

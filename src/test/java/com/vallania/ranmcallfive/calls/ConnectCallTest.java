@@ -1,6 +1,7 @@
 package com.vallania.ranmcallfive.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** J10: after the countdown, one GET to the match URL decides where the call goes. */
+/** After the countdown, one GET to the match URL decides where the call goes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectCallTest {
 
@@ -85,6 +86,6 @@ public class ConnectCallTest {
         VcallCallConnectActivity activity = startAt("http://127.0.0.1:" + port + "/match/room1");
         assertNull(connect(activity));
         assertEquals("error", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }

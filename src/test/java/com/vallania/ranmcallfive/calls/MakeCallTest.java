@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J9: the call button alternates destinations and spends coins; too few coins offer the games. */
+/** The call button alternates destinations and spends coins; too few coins offer the games. */
 public class MakeCallTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: the video screen plays a clip of the configured host and offers speaker and hang-up. */
+/** The video screen plays a clip of the configured host and offers speaker and hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 

@@ -31,7 +31,7 @@ import defpackage.Constants;
 import defpackage.Prefs;
 import defpackage.WheelScrollListener;
 
-/** J13: the match-three slot machine and its reels. */
+/** The match-three slot machine and its reels. */
 public class MatchThreeSlotsTest extends AppTest {
 
     APP_MatchThree a;
@@ -48,7 +48,7 @@ public class MatchThreeSlotsTest extends AppTest {
 
     /** Closes the result dialog with its OK and returns its message. */
     static String confirm() {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String msg = shadowOf(d).getMessage().toString();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);

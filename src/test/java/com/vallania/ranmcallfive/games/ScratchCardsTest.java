@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,12 +31,12 @@ import defpackage.CoinStore;
 import defpackage.Prefs;
 import defpackage.ScratchView;
 
-/** J12: scratch cards on APP_Dash. */
+/** Scratch cards on APP_Dash. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScratchCardsTest extends AppTest {
 
     static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static String message() {
@@ -192,7 +193,7 @@ public class ScratchCardsTest extends AppTest {
     @Test
     public void scratchViewClearsTheStrokeAndReportsItsShare() {
         ScratchView v = new ScratchView(RuntimeEnvironment.getApplication());
-        v.setScratchDrawable(new android.graphics.drawable.ColorDrawable(Color.RED));
+        v.setScratchDrawable(new ColorDrawable(Color.RED));
         v.setScratchWidth(20);
         float[] got = {-1};
         v.setOnScratchListener((view, percent) -> got[0] = percent);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 
 import com.vallania.ranmcallfive.PlayGame.content.actii.APP_Spin;
 import com.vallania.ranmcallfive.PlayGame.dreamworks.wheelcomponent.SpinningWheelView;
