@@ -330,7 +330,7 @@ public class APP_Spin extends BaseActivity {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.P("Spin Game", "" +
+                dialog.P("Spin Game",
                         "You get daily 3 spin after that you can watch a short video ad to get more spin" +
                         "\n\n" +
                         "HOW TO PLAY" +
